@@ -1,0 +1,278 @@
+package app.cloud;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.dorletro.onlinedvr.models.CloudConfig;
+import com.dorletro.onlinedvr.models.Result;
+import com.dorletro.onlinedvr.models.Token;
+import com.dorletro.onlinedvr.models.User;
+
+import d.a.c_2;
+import d.a.d_2;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.text.MessageFormat;
+import java.util.Random;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import static app.cloud.ApiClient.RequestType.ACCESS_TOKEN;
+import static app.cloud.ApiClient.RequestType.CLOUD_CONFIG;
+import static app.cloud.ApiClient.RequestType.USER;
+import static app.cloud.ApiEndpoints.authorizeUrl;
+import static app.cloud.ApiEndpoints.baseUrl;
+import static app.cloud.ApiEndpoints.clientId;
+import static app.cloud.ApiEndpoints.clientSecret;
+import static app.cloud.AppUtils.isEmpty;
+
+/**
+ * Process-wide holder of user, token, cloud config and TLS context. setContext must precede
+ * restoreToken, saveToken and clearToken.
+ */
+public class SessionManager {
+    User user;
+    Token token;
+    CloudConfig cloudConfig;
+    Context context;
+    private X509Certificate certificate;
+
+    final String tag = SessionManager.class.getSimpleName();
+    final String deviceIdKey = tag+".DEVICE_ID";
+
+    /**
+     * Created at class load; loadUser and loadCloudConfig store results via getInstance(), so they
+     * land here.
+     */
+    static SessionManager instance = new SessionManager();
+    SessionManager(){
+        user = new User();
+        token = new Token();
+        cloudConfig = new CloudConfig();
+    }
+
+    public static SessionManager getInstance(){
+        return instance;
+    }
+
+    /**
+     * Only a 200 response replaces and persists the token; any other status keeps the old one and
+     * reports false.
+     */
+    private void doRefreshToken(String refreshToken, d_2<Boolean> emitter)  {
+        Boolean result = false;
+        ApiClient c = new ApiClient();
+        String resp = c.buildRequest(ACCESS_TOKEN, refreshToken);
+        if(c.getResponseCode() == 200){
+            setTokenFromJson(resp);
+            saveToken();
+            result = true;
+        }
+        emitter.c(result);
+        emitter.onComplete();
+    }
+    private void loadUser(d_2<Boolean> emitter){
+        Boolean result = false;
+        ApiClient c = new ApiClient();
+        String resp = c.buildRequest(USER, "");
+        if(c.getResponseCode() == 200){
+            Type t = new TypeToken<Result<User>>() {}.getType();
+            Result<User> r = GsonProvider.getGson().fromJson(resp, t);
+            // An empty Code means success; a 200 with a non-empty Code still reports false and
+            // keeps the current user.
+            if(isEmpty(r.Code)){
+                getInstance().user = r.Data;
+                result = true;
+            }
+        }
+        emitter.c(result);
+        emitter.onComplete();
+    }
+    /**
+     * Reads user.FirebaseToken, which comes from loadUser; with an empty token it reports false
+     * without a sign-in call.
+     */
+    private void signInFirebase(d_2<Boolean> emitter){
+        if(!isEmpty(this.user.FirebaseToken)){
+            FirebaseAuth.getInstance().e(this.user.FirebaseToken)
+                    .addOnFailureListener(e->{
+                        emitter.c(false);
+                        emitter.onComplete();
+                    })
+                    .addOnSuccessListener(authResult->{
+                        emitter.c(true);
+                        emitter.onComplete();
+                    });
+        }
+        else{
+            emitter.c(false);
+            emitter.onComplete();
+        }
+    }
+
+    private void loadCloudConfig(d_2<Boolean> emitter){
+        Boolean result = false;
+        ApiClient c = new ApiClient();
+        String resp = c.buildRequest(CLOUD_CONFIG, "");
+        if(c.getResponseCode() == 200){
+            Type t = new TypeToken<Result<CloudConfig>>() {}.getType();
+            Result<CloudConfig> r = GsonProvider.getGson().fromJson(resp, t);
+            if(isEmpty(r.Code)){
+                getInstance().cloudConfig = r.Data;
+                result = true;
+            }
+        }
+        emitter.c(result);
+        emitter.onComplete();
+    }
+    /**
+     * True only when all three steps report true.
+     */
+    public c_2<Boolean> initialize(){
+
+     return c_2.z(
+            c_2.<Boolean>e(e->loadUser(e)),
+            c_2.<Boolean>e(e->signInFirebase(e)),
+            c_2.<Boolean>e(e->loadCloudConfig(e)),
+            (r1, r2, r3) -> r1 && r2 && r3);
+    }
+    /**
+     * Gives "<token_type> <access_token>", e.g. "Bearer abc"; unset fields appear as "null".
+     */
+    public String getAuthorizationHeader(){
+        return MessageFormat.format("{0} {1}",
+                this.token.token_type, this.token.access_token);
+    }
+    public X509Certificate getCertificate(){
+        return certificate;
+    }
+    public String getRefreshToken(){
+        return this.token.refresh_token == null ? "" : this.token.refresh_token;
+    }
+    private SSLContext sslContext;
+    public SSLContext getSslContext(){
+        return sslContext;
+    }
+    public c_2<Boolean> refreshTokenAsync(String refreshToken){
+        return  c_2.e(e -> doRefreshToken(refreshToken, e));
+    }
+    public String buildAuthorizeUrl(){
+        String url = authorizeUrl;
+        Random r = new SecureRandom();
+        try {
+            url += "?client_id=" + URLEncoder.encode(clientId, "UTF-8");
+            url += "&redirect_uri=" + URLEncoder.encode(baseUrl, "UTF-8");
+            url += "&response_type=" + URLEncoder.encode("code", "UTF-8");
+            url += "&client_secret=" + URLEncoder.encode(clientSecret, "UTF-8");
+            url += "&scope=" + URLEncoder.encode("openid profile offline_access vm", "UTF-8");
+            // state and nonce are fresh SecureRandom ints per call and may be negative, e.g.
+            // "-42". The scope's spaces are encoded as "+".
+            url += "&state=" + URLEncoder.encode(String.format("%d", r.nextInt()), "UTF-8");
+            url += "&nonce=" + URLEncoder.encode(String.format("%d", r.nextInt()), "UTF-8");
+        }
+        catch (Exception e){
+            String t = e.getLocalizedMessage();
+        }
+        finally {
+            // Returns the URL built so far even if encoding failed.
+            return url;
+        }
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    /**
+     * deviceIdKey names both the preferences file and the entry. An empty entry, as left by
+     * clearToken, parses to null, so a fresh Token is set and false returned.
+     */
+    public boolean restoreToken(){
+        SharedPreferences preferList = context.getSharedPreferences(deviceIdKey, 0);
+        String p =  preferList.getString(deviceIdKey,"");
+        token = new GsonBuilder().create().fromJson(p, Token.class);
+        if(token == null){
+            token = new Token();
+            return false;
+        }
+        else return  true;
+    }
+
+    /**
+     * Builds a TLS context trusting only the certificate in assets "load.cer". Exceptions are
+     * swallowed here, so a failed load is not reported to the caller.
+     */
+    public void loadCertificate(Context ctx){
+        try {
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            InputStream caInput = new BufferedInputStream(ctx.getAssets().open("load.cer"));
+            try {
+                certificate = (X509Certificate) cf.generateCertificate(caInput);
+                System.out.println("ca=" +  certificate.getSubjectDN());
+            } finally {
+                caInput.close();
+            }
+
+            // Create a KeyStore containing our trusted CAs
+            String keyStoreType = KeyStore.getDefaultType();
+            KeyStore keyStore = KeyStore.getInstance(keyStoreType);
+            // An empty store must be initialised before setCertificateEntry accepts an entry.
+            keyStore.load(null, null);
+            keyStore.setCertificateEntry("ca",  certificate);
+
+            // Create a TrustManager that trusts the CAs in our KeyStore
+            String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+            tmf.init(keyStore);
+
+            // Create an SSLContext that uses our TrustManager
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, tmf.getTrustManagers(), null);
+
+        } catch (Exception e){
+            String s = ("error ssl: " + e.getLocalizedMessage());
+        }
+    }
+    /**
+     * Writes "" instead of removing the entry; restoreToken treats it as no token. The in-memory
+     * token is unchanged.
+     */
+    public void clearToken(){
+        SharedPreferences.Editor editor =
+                context.getSharedPreferences(deviceIdKey, 0).edit();
+        editor.putString(deviceIdKey,"");
+        editor.commit();
+    }
+
+    public void saveToken(){
+        SharedPreferences.Editor editor =
+                context.getSharedPreferences(deviceIdKey, 0).edit();
+        Gson gson = new GsonBuilder().create();
+        editor.putString(deviceIdKey, gson.toJson(token));
+        editor.commit();
+    }
+    public void setContext(Context context) {
+        this.context = context;
+    }
+    /**
+     * Replaces the in-memory token only; saveToken persists it.
+     */
+    public void setTokenFromJson(String jsonStr){
+        token = GsonProvider.getGson().fromJson(jsonStr, Token.class);
+    }
+    public void setUser(User user) {
+        this.user = user;
+    }
+}

@@ -1,0 +1,11 @@
+package app.history.callback;
+
+import com.dorletro.onlinedvr.models.History;
+
+/**
+ * Screen side of history loading: a page or an error.
+ */
+public interface HistoryView {
+    void showHistory(History history);
+    void showError();
+}

@@ -1,0 +1,72 @@
+package app.history.loader;
+
+import app.cloud.ApiClient;
+import app.cloud.ApiEndpoints;
+import app.cloud.AppUtils;
+import app.cloud.GsonProvider;
+import app.history.callback.HistoryCallback;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorletro.onlinedvr.models.History;
+import com.dorletro.onlinedvr.models.Result;
+
+import d.a.c_2;
+import d.a.d_2;
+
+import java.lang.reflect.Type;
+import java.text.MessageFormat;
+
+public class HistoryLoader {
+    HistoryCallback callback;
+
+    public HistoryLoader(HistoryCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Success needs HTTP 200 and an empty Code in the body; only then is Data passed on.
+     */
+    private void fetchHistory(String waypointId, int startIndex, int pageSize, d_2 emitter)
+    {
+        ApiClient apiClient = new ApiClient();
+        String responseText = apiClient.buildRequest(
+                ApiClient.ApiEndpoint.HISTORY,
+                MessageFormat.format(
+                        ApiEndpoints.historyPointsUrl,
+                        waypointId,
+                        Integer.valueOf(startIndex).toString(),
+                        Integer.valueOf(pageSize).toString()));
+        if (apiClient.getResponseCode() == 200) {
+            Type typeHistoryResult = new TypeToken<Result<History>>(){}.getType();
+            // An empty body makes Gson return null, and reading resp.Code then throws.
+            Result<History> resp = GsonProvider.getGson().fromJson(responseText, typeHistoryResult);
+            if (AppUtils.isEmpty(resp.Code))
+                emitter.c(resp.Data);
+            else
+                emitter.a(new Throwable("empty"));
+        } else
+            emitter.a(new Throwable("ERR_TIME_OUT"));
+
+        emitter.onComplete();
+    }
+
+    private void deliverHistory(History history)
+    {
+        callback.onHistory(history);
+    }
+
+    private void deliverError(Throwable throwable)
+    {
+        // The throwable is dropped; the view only learns that loading failed.
+        callback.onError();
+    }
+
+    public void loadHistory(String waypointId, int startIndex, int endIndex)
+    {
+        c_2
+                .e(emitter -> fetchHistory(waypointId, startIndex, endIndex, emitter))
+                .v(d.a.r.a_2.a())
+                .o(d.a.k.b.a_2.a())
+                .r(this::deliverHistory, this::deliverError);
+    }
+}

@@ -1,0 +1,44 @@
+package app.login.checker;
+
+import app.cloud.SessionManager;
+import app.cloud.WaypointCache;
+import app.login.callback.LoginCallback;
+
+public class LoginChecker {
+    LoginCallback view;
+
+    public LoginChecker(LoginCallback view) {
+        this.view = view;
+    }
+
+    private void deliverWaypoints()
+    {
+        // Reads the cache when fired rather than taking a passed list.
+        view.onWaypoints(WaypointCache.getInstance().getWaypoints());
+    }
+
+    /**
+     * res must not be null; unboxing a null Boolean throws.
+     */
+    private void handleResult(Boolean res) {
+        if (!res)
+            view.onFailure();
+        else
+            view.onSuccess();
+    }
+
+    public void start(String deviceId) {
+        // The load callback is registered before the refresh is started.
+        WaypointCache.getInstance().load(this::deliverWaypoints);
+        WaypointCache.getInstance().refreshWaypoints();
+    }
+
+    public void check() {
+        SessionManager
+                .getInstance()
+                .initialize()
+                .v(d.a.r.a_2.a())
+                .o(d.a.k.b.a_2.a())
+                .q(this::handleResult);
+    }
+}

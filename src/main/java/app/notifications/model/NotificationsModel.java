@@ -1,0 +1,73 @@
+package app.notifications.model;
+
+import app.cloud.ApiClient;
+import app.cloud.AppUtils;
+import app.cloud.GsonProvider;
+import app.notifications.contract.NotificationsCallback;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorletro.onlinedvr.models.Notification;
+import com.dorletro.onlinedvr.models.Result;
+
+import d.a.c_2;
+import d.a.d_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public class NotificationsModel {
+
+    NotificationsCallback callback;
+
+    public NotificationsModel(NotificationsCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Success needs both HTTP 200 and an empty Code in a non-null parsed Result. Every other case
+     * takes the Throwable path, with a message naming which check failed.
+     */
+    private void fetchNotifications(d_2<ArrayList<Notification>> emitter) {
+        ApiClient apiClient = new ApiClient();
+        String response = apiClient.buildRequest(ApiClient.ApiEndpoint.NOTIFICATIONS, "");
+        if (apiClient.getResponseCode() == 200) {
+            Type type = new TypeToken<Result<ArrayList<Notification>>>() {
+            }.getType();
+            // Gson returns null for an empty body, and the null check below covers that.
+            Result<ArrayList<Notification>> result = GsonProvider.getGson().fromJson(response, type);
+            if (result != null && AppUtils.isEmpty(result.Code)) {
+                emitter.c(result.Data);
+            } else {
+                emitter.a(new Throwable("request notifications fail"));
+            }
+        } else {
+            emitter.a(new Throwable("request server fail"));
+        }
+        emitter.onComplete();
+    }
+
+    private void deliverNotifications(ArrayList<Notification> notifications) {
+        callback.onLoaded(notifications);
+    }
+
+    /**
+     * The throwable is dropped, so the view learns only that loading failed, not why.
+     */
+    private void deliverError(Throwable throwable) {
+        callback.loadError();
+    }
+
+    c_2<ArrayList<Notification>> notificationsObservable() {
+        return c_2.e(this::fetchNotifications);
+    }
+
+    /**
+     * Fetches the notifications in the background and delivers them on the main thread.
+     */
+    public void loadNotifications() {
+        notificationsObservable()
+                .v(d.a.r.a_2.a())
+                .o(d.a.k.b.a_2.a())
+                .r(this::deliverNotifications, this::deliverError);
+    }
+}

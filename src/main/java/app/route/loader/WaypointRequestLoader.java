@@ -1,0 +1,117 @@
+package app.route.loader;
+
+import app.cloud.AppUtils;
+import app.route.callback.VehiclesCallback;
+import app.route.model.VehicleActions;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.dorletro.onlinedvr.models.Action;
+import com.dorletro.onlinedvr.models.VehicleDeviceWaypoint;
+
+import d.a.c_2;
+import d.a.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// lấy các waypoint và actions được request
+public class WaypointRequestLoader {
+    private VehiclesCallback callback;
+    private DatabaseReference requestReference;
+    private ValueEventListener listener;
+
+    public WaypointRequestLoader(VehiclesCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Needs a signed-in Firebase user; getCurrentUser() is null otherwise and this throws. Listens
+     * on request/<uid>.
+     */
+    private c_2<List<RequestEntry>> createRequest() {
+        String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        // Each call replaces requestReference and listener, so detachListener only removes the
+        // latest one.
+        requestReference = FirebaseDatabase.getInstance().getReference("request").child(userId);
+        return c_2.e(emitter -> {
+            attachListener(emitter);
+        });
+    }
+
+    private void attachListener(d_2 emitter) {
+        listener = requestReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onCancelled(DatabaseError error) {
+                // A cancelled read produces no entry list.
+                emitter.onComplete();
+            }
+
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                // Fires with the full snapshot on every change under the node, so the callback can
+                // run many times.
+                List<RequestEntry> requestEntries = new ArrayList<>();
+                for (DataSnapshot waypoint_snap : snapshot.getChildren()) {// Một RequestEntry cho mỗi waypoint được request
+                    String id = waypoint_snap.getKey();
+                    List<Action> actions = new ArrayList<>();
+                    for (DataSnapshot action_snap : waypoint_snap.getChildren()) {
+                        Action action = AppUtils.parseAction(action_snap);
+                        // LIVE actions are never listed.
+                        if (action.name != Action.ActionMode.LIVE)
+                            actions.add(action);
+                    }
+                    requestEntries.add(new RequestEntry(id, actions));
+                }
+                emitter.c(requestEntries);
+            }
+        });
+    }
+
+    /**
+     * Output follows waypoint order; entries with no waypoint and waypoints with no entry are
+     * dropped. Mutates entries. Waypoint ids must not be null.
+     */
+    private void matchWaypoints(List<VehicleDeviceWaypoint> waypoints, List<RequestEntry> entries) {
+        List<VehicleActions> vehicleActions = new ArrayList<>();
+        for (VehicleDeviceWaypoint waypoint : waypoints)
+            for (RequestEntry entry : entries)
+                if (waypoint.m_Item2.Id.equals(entry.waypointId)) {
+                    vehicleActions.add(new VehicleActions(waypoint.m_Item1, entry.actions, entry.waypointId));
+                    // Removing is legal only because the loop breaks at once; continuing would
+                    // throw ConcurrentModificationException. Each entry matches at most one
+                    // waypoint.
+                    entries.remove(entry);
+                    break;
+                }
+        callback.onVehiclesLoaded(vehicleActions);
+    }
+
+    public void loadWaypoints(List<VehicleDeviceWaypoint> waypoints) {
+        createRequest()
+                .v(d.a.r.a_2.a())
+                .o(d.a.k.b.a_2.a())
+                .q(entries -> matchWaypoints(waypoints, entries));
+    }
+
+    /**
+     * Call only after loadWaypoints; before it requestReference is null and this throws.
+     */
+    public void detachListener()
+    {
+        requestReference.removeEventListener(listener);
+    }
+    private class RequestEntry {
+        String waypointId;
+        List<Action> actions;
+
+        RequestEntry(String id, List<Action> actions) {
+            this.waypointId = id;
+            this.actions = actions;
+        }
+    }
+}

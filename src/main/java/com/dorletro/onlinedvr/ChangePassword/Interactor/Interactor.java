@@ -1,0 +1,57 @@
+package com.dorletro.onlinedvr.ChangePassword.Interactor;
+
+import app.cloud.ApiClient;
+import app.cloud.AppUtils;
+import app.cloud.GsonProvider;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorletro.onlinedvr.ChangePassword.Interface.Interface;
+import com.dorletro.onlinedvr.models.Result;
+
+import d.a.c_2;
+import d.a.d_2;
+import d.a.k.b.a_2;
+
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+
+/**
+ * Runs the password change in the background and reports a code to the output.
+ */
+public class Interactor implements Interface.Interactor {
+    Interface.InteractorOutput output;
+
+    public Interactor(Interface.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void changePassword(String password) {
+        // Emits exactly one String. An empty string means success, and anything else is an error
+        // code.
+        c_2.e((d_2<String> e) -> {
+            ApiClient apiClient = new ApiClient();
+            String json = apiClient.buildRequest(ApiClient.ApiEndpoint.USER_UPDATE_PASSWORD, password);
+            String code = "";
+            if (apiClient.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                Type type = new TypeToken<Result<Boolean>>() {
+                }.getType();
+                Result<Boolean> result = GsonProvider.getGson().fromJson(json, type);
+                // A missing or empty Code counts as success.
+                code = AppUtils.isEmpty(result.Code) ? "" : result.Code;
+            } else {
+                // Every non-200 response is reported as "ERR_TIME_OUT", whatever the actual
+                // status.
+                code = "ERR_TIME_OUT";
+            }
+            e.c(code);
+            e.onComplete();
+        }).v(d.a.r.a_2.a()).o(a_2.a()).q(s -> {
+            if (AppUtils.isEmpty(s)) {
+                output.changePasswordSuccess();
+            } else {
+                output.changePasswordError(s);
+            }
+        });
+    }
+}

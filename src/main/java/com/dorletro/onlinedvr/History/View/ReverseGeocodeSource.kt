@@ -1,0 +1,54 @@
+package com.dorletro.onlinedvr.History.View
+
+import app.cloud.ApiClient
+import app.cloud.ApiEndpoints
+import app.cloud.AppUtils
+import app.cloud.GsonProvider
+import com.google.gson.reflect.TypeToken
+import com.dorletro.onlinedvr.models.Result
+import com.dorletro.onlinedvr.models.WaypointData
+import java.lang.reflect.Type
+import java.text.MessageFormat
+
+/**
+ * Looks up a street address for one waypoint with a blocking request made inside a().
+ */
+class ReverseGeocodeSource(wp: WaypointData) :
+    d.a.e_2<String> {
+    private val waypoint: WaypointData
+    init {
+        waypoint = wp
+    }
+
+    override fun a(wpObservable: d.a.d_2<String>) {
+        val res: String?
+        val client = ApiClient()
+        val lnglat = AppUtils.toLatLng(waypoint)
+        // Coordinates are passed as strings because MessageFormat would add locale grouping to
+        // numbers, e.g. "10,762.5".
+        res = client.buildRequest(
+            ApiClient.ApiEndpoint.REVERSE,
+            MessageFormat.format(
+                ApiEndpoints.reverseGeocodeUrl,
+                lnglat.latitude.toString(),
+                lnglat.longitude.toString()
+            )
+        )
+
+        if (client.responseCode == 200) {
+            val token: Type = object : TypeToken<Result<String>>() {}.type
+            val apiResp = GsonProvider.gson.fromJson<Result<String>>(res, token)
+            // Only HTTP 200 with an empty Code counts as success.
+            if (apiResp != null && AppUtils.isEmpty(apiResp.Code)) {
+                wpObservable.c(apiResp.Data)
+            } else {
+                wpObservable.a(Throwable("reverse geocoding fail"))
+            }
+        } else {
+            wpObservable.a(Throwable("reverse server fail"))
+        }
+        // Runs after both success and failure.
+        wpObservable.onComplete()
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.dorletro.onlinedvr.Vehicle.Add.IMEI.Interactor;
+
+import app.cloud.ApiClient;
+import app.cloud.AppUtils;
+import app.cloud.GsonProvider;
+
+import com.google.gson.reflect.TypeToken;
+import com.dorletro.onlinedvr.Vehicle.Add.IMEI.Interface.Interface;
+import com.dorletro.onlinedvr.models.Device;
+import com.dorletro.onlinedvr.models.Result;
+
+import d.a.c_2;
+import d.a.k.b.a_2;
+
+import java.lang.reflect.Type;
+
+/**
+ * Every outcome of add reaches the Presenter through output. Errors carry the server code as their
+ * message.
+ */
+public class Interactor implements Interface.Interactor
+{
+    Interface.InteractorOutput output = null;
+
+    public Interactor(Interface.InteractorOutput output) {
+        this.output = output;
+    }
+
+    @Override
+    public void add(String imei)
+    {
+        c_2.e(emitter -> {
+            ApiClient client = new ApiClient();
+            String json = client.buildRequest(ApiClient.ApiEndpoint.DEVICE_REGISTER, imei);
+
+
+            if (client.getResponseCode() == 200) {
+                // The anonymous subclass keeps the generic type, so Gson builds a Result whose
+                // payload is a Device.
+                Type type = new TypeToken<Result<Device>>(){}.getType();
+                Result<Device> ret = GsonProvider.getGson().fromJson(json, type);
+                // An empty result code means the device was registered
+                if(AppUtils.isEmpty(ret.Code))
+                    emitter.c("");
+                else
+                    emitter.a(new Throwable(ret.Code));
+
+            } else {
+                // Any non-200 response ends as ERR_TIME_OUT, which the view has no text for.
+                emitter.a(new Throwable("ERR_TIME_OUT"));
+            }
+
+            emitter.onComplete();
+        }).v(d.a.r.a_2.a())
+                .o(a_2.a())
+                .r(x ->
+        {
+            // addSuccess runs only for an empty value.
+            if(AppUtils.isEmpty(x))
+                output.addSuccess();
+        }, e -> output.addError(e.getMessage()));
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.dorletro.onlinedvr.models;
+
+import java.io.Serializable;
+
+/**
+ * Pairs a vehicle with a WaypointData; both references are kept as passed.
+ */
+public class VehicleWaypointData implements Serializable {
+    public Vehicle m_Item1;
+    public WaypointData waypoint;
+
+    public VehicleWaypointData(Vehicle item1, WaypointData waypoint) {
+        m_Item1 = item1;
+        this.waypoint = waypoint;
+    }
+}

@@ -1,0 +1,34 @@
+package com.media.tool.callbacks;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+
+public interface TouchListener {
+	void onScroll(float dx, float dy);
+
+	void onRotate(int rotation, float pivotX, float pivotY, float deltaRotation);
+
+	void onReset();
+
+	void onSizeChanged(int gw, int gh);
+
+	void onBitmapLoaded(Bitmap bitmap);
+
+	void onBegin();
+
+	void onPointSelected(PointF pt);
+
+	void onAttached(HitTarget target);
+
+	void onMove(int dx, int dy);
+
+	void onResize(int nw, int nh);
+
+	void onEnd();
+
+	void onZoom(float scaleX, PointF focus);
+
+	void onModeChanged(int newMode);
+
+	void onFling(float vx, float vy);
+}
