@@ -46,12 +46,12 @@ public class ActionController {
      * The listener is kept so removeListener can detach it; each data change is parsed into an
      * Action.
      */
-    private void loadAction(final d.a.d_2<Action> emitter) {
+    private void loadAction(final io.reactivex.ObservableEmitter<Action> emitter) {
         listener = this.database.c(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 String message = "onCancelled " + error.g();
-                emitter.a(new Exception("Cant load action"));
+                emitter.onError(new Exception("Cant load action"));
             }
 
             @Override
@@ -61,7 +61,7 @@ public class ActionController {
 
 
 
-                emitter.c(action);
+                emitter.onNext(action);
 
             }
         });
@@ -154,9 +154,9 @@ public class ActionController {
     }
 
     public void start() {
-        d.a.c_2.<Action>e(e -> loadAction(e))
-                .w(action -> isRunning(action))
-                .r(action -> handleAction(action)
+        io.reactivex.Observable.<Action>create(e -> loadAction(e))
+                .takeWhile(action -> isRunning(action))
+                .subscribe(action -> handleAction(action)
                 ,error -> error.getLocalizedMessage());
     }
 

@@ -11,9 +11,10 @@ import android.webkit.CookieManager;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import c.d.c.b.d_2;
-import c.d.c.b.e_2;
-import c.d.c.b.j.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -27,9 +28,9 @@ import com.dorletro.onlinedvr.models.Action;
 import com.dorletro.onlinedvr.models.Waypoint;
 import com.dorletro.onlinedvr.models.WaypointData;
 
-import i.b.a.b_2;
-import i.b.a.f_2;
-import i.b.a.y.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.DateTimeFormat;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -108,10 +109,10 @@ public class AppUtils {
     }
 
     public static String formatDateTime(Long timeMilis) {
-        b_2 date = new b_2(timeMilis, f_2.c);
-        date = date.d(f_2.j());
-        long time = date.e();
-        return a_2.b("yyyy-MM-dd, HH:mm:ss").e(time);
+        DateTime date = new DateTime(timeMilis, DateTimeZone.UTC);
+        date = date.withZone(DateTimeZone.getDefault());
+        long time = date.getMillis();
+        return DateTimeFormat.forPattern("yyyy-MM-dd, HH:mm:ss").print(time);
     }
 
     public static Bitmap getBitmapFromDrawable(Context context, int drawableId) {
@@ -139,10 +140,10 @@ public class AppUtils {
 
     public static String formatDate(String timeMilis) {
         // timeMilis is parsed as a decimal long. Non-numeric text throws NumberFormatException.
-        b_2 date = new b_2(Long.parseLong(timeMilis), f_2.c);
-        date = date.d(f_2.j());
-        long time = date.e();
-        return a_2.b("yyyy-MM-dd").e(time);
+        DateTime date = new DateTime(Long.parseLong(timeMilis), DateTimeZone.UTC);
+        date = date.withZone(DateTimeZone.getDefault());
+        long time = date.getMillis();
+        return DateTimeFormat.forPattern("yyyy-MM-dd").print(time);
     }
 
     public static String formatBytes(long bytes) {
@@ -176,7 +177,7 @@ public class AppUtils {
     }
 
     public static long getNow() {
-        return new b_2(f_2.c).e();
+        return new DateTime(DateTimeZone.UTC).getMillis();
     }
 
     public enum CloudConfigKey {
@@ -214,27 +215,27 @@ public class AppUtils {
      * reading gives a negative difference and also counts as online.
      */
     public static int getVehicleIcon(long lastOnline) {
-        long time = new b_2().e();
+        long time = new DateTime().getMillis();
         long limit = TimeUnit.SECONDS.toMillis(60);
         return time - lastOnline < limit ? R.drawable.ic_vehicle_on : R.drawable.ic_vehicle_off;
     }
 
     public static int getVehicleMapIcon(long lastOnline) {
-        long time = new b_2().e();
+        long time = new DateTime().getMillis();
         long limit = TimeUnit.SECONDS.toMillis(60);
         return time - lastOnline < limit ? R.drawable.ic_vehicle_map_on : R.drawable.ic_vehicle_map_off;
     }
 
     public static void initImageLoader(Context context) {
-        e_2.b_2 config = new e_2.b_2(context);
-        config.z(3);
-        config.u();
-        config.v(new c.d.c.a.a.c.c_2());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52428800 bytes.
-        config.w(50 * 1024 * 1024);
-        config.y(g_2.LIFO);
-        config.A();
-        d_2.f().g(config.t());
+        config.diskCacheSize(50 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     public static boolean isEmpty(String input) {
@@ -242,7 +243,7 @@ public class AppUtils {
     }
 
     public static boolean isOnline(long lastOnline) {
-        long time = new b_2().e();
+        long time = new DateTime().getMillis();
         long limit = TimeUnit.SECONDS.toMillis(60);
         return time - lastOnline < limit;
     }

@@ -12,8 +12,8 @@ import com.dorletro.onlinedvr.models.Result;
 import com.dorletro.onlinedvr.models.Token;
 import com.dorletro.onlinedvr.models.User;
 
-import d.a.c_2;
-import d.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -71,7 +71,7 @@ public class SessionManager {
      * Only a 200 response replaces and persists the token; any other status keeps the old one and
      * reports false.
      */
-    private void doRefreshToken(String refreshToken, d_2<Boolean> emitter)  {
+    private void doRefreshToken(String refreshToken, ObservableEmitter<Boolean> emitter)  {
         Boolean result = false;
         ApiClient c = new ApiClient();
         String resp = c.buildRequest(ACCESS_TOKEN, refreshToken);
@@ -80,10 +80,10 @@ public class SessionManager {
             saveToken();
             result = true;
         }
-        emitter.c(result);
+        emitter.onNext(result);
         emitter.onComplete();
     }
-    private void loadUser(d_2<Boolean> emitter){
+    private void loadUser(ObservableEmitter<Boolean> emitter){
         Boolean result = false;
         ApiClient c = new ApiClient();
         String resp = c.buildRequest(USER, "");
@@ -97,32 +97,32 @@ public class SessionManager {
                 result = true;
             }
         }
-        emitter.c(result);
+        emitter.onNext(result);
         emitter.onComplete();
     }
     /**
      * Reads user.FirebaseToken, which comes from loadUser; with an empty token it reports false
      * without a sign-in call.
      */
-    private void signInFirebase(d_2<Boolean> emitter){
+    private void signInFirebase(ObservableEmitter<Boolean> emitter){
         if(!isEmpty(this.user.FirebaseToken)){
             FirebaseAuth.getInstance().e(this.user.FirebaseToken)
                     .addOnFailureListener(e->{
-                        emitter.c(false);
+                        emitter.onNext(false);
                         emitter.onComplete();
                     })
                     .addOnSuccessListener(authResult->{
-                        emitter.c(true);
+                        emitter.onNext(true);
                         emitter.onComplete();
                     });
         }
         else{
-            emitter.c(false);
+            emitter.onNext(false);
             emitter.onComplete();
         }
     }
 
-    private void loadCloudConfig(d_2<Boolean> emitter){
+    private void loadCloudConfig(ObservableEmitter<Boolean> emitter){
         Boolean result = false;
         ApiClient c = new ApiClient();
         String resp = c.buildRequest(CLOUD_CONFIG, "");
@@ -134,18 +134,18 @@ public class SessionManager {
                 result = true;
             }
         }
-        emitter.c(result);
+        emitter.onNext(result);
         emitter.onComplete();
     }
     /**
      * True only when all three steps report true.
      */
-    public c_2<Boolean> initialize(){
+    public Observable<Boolean> initialize(){
 
-     return c_2.z(
-            c_2.<Boolean>e(e->loadUser(e)),
-            c_2.<Boolean>e(e->signInFirebase(e)),
-            c_2.<Boolean>e(e->loadCloudConfig(e)),
+     return Observable.zip(
+            Observable.<Boolean>create(e->loadUser(e)),
+            Observable.<Boolean>create(e->signInFirebase(e)),
+            Observable.<Boolean>create(e->loadCloudConfig(e)),
             (r1, r2, r3) -> r1 && r2 && r3);
     }
     /**
@@ -165,8 +165,8 @@ public class SessionManager {
     public SSLContext getSslContext(){
         return sslContext;
     }
-    public c_2<Boolean> refreshTokenAsync(String refreshToken){
-        return  c_2.e(e -> doRefreshToken(refreshToken, e));
+    public Observable<Boolean> refreshTokenAsync(String refreshToken){
+        return  Observable.create(e -> doRefreshToken(refreshToken, e));
     }
     public String buildAuthorizeUrl(){
         String url = authorizeUrl;

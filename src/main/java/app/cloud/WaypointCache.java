@@ -16,8 +16,8 @@ import com.dorletro.onlinedvr.models.Vehicle;
 import com.dorletro.onlinedvr.models.VehicleDeviceWaypoint;
 import com.dorletro.onlinedvr.models.Waypoint;
 
-import d.a.c_2;
-import d.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -43,19 +43,19 @@ public class WaypointCache {
         return INSTANCE;
     }
 
-    private c_2<List<VehicleDeviceWaypoint>> createVehicleSource() {
-        return c_2.e(emitter -> fetchVehicleWaypoints(emitter));
+    private Observable<List<VehicleDeviceWaypoint>> createVehicleSource() {
+        return Observable.create(emitter -> fetchVehicleWaypoints(emitter));
     }
 
-    private c_2<List<WaypointEntry>> createFirebaseSource() {
-        return c_2.e(emitter -> listenWaypoints(emitter));
+    private Observable<List<WaypointEntry>> createFirebaseSource() {
+        return Observable.create(emitter -> listenWaypoints(emitter));
     }
 
     /**
      * Blocking HTTP call. It emits the list only on HTTP 200 with an empty Code and non-null Data.
      * Any other outcome ends the source with an "empty" error.
      */
-    private void fetchVehicleWaypoints(d_2<List<VehicleDeviceWaypoint>> emitter) {
+    private void fetchVehicleWaypoints(ObservableEmitter<List<VehicleDeviceWaypoint>> emitter) {
         ApiClient api = new ApiClient();
         String result = api.buildRequest(ApiClient.ApiEndpoint.VEHICLE_WITH_DEVICE,
                 SessionManager.getInstance().getUser().Id);
@@ -66,18 +66,18 @@ public class WaypointCache {
             Result<ArrayList<VehicleDeviceWaypoint>> vehicleResult = GsonProvider.getGson().fromJson(result,
                     vehicleType);
             if (null != vehicleResult && AppUtils.isEmpty(vehicleResult.Code) && null != vehicleResult.Data) {
-                emitter.c(vehicleResult.Data);
+                emitter.onNext(vehicleResult.Data);
                 return;
             }
         }
-        emitter.a(new Throwable("empty"));
+        emitter.onError(new Throwable("empty"));
     }
 
     /**
      * The listener stays registered after the first emission, so every change under the node emits
      * the full list again. dbListener keeps the handle for stop.
      */
-    private void listenWaypoints(d_2 emitter) {
+    private void listenWaypoints(ObservableEmitter emitter) {
         dbListener = FirebaseDatabase.getInstance().getReference(nodeName)
                 .h(FirebaseAuth.getInstance().c().v())
                 .addValueEventListener(new ValueEventListener() {
@@ -90,13 +90,13 @@ public class WaypointCache {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        emitter.a(new Throwable(databaseError.h()));
+                        emitter.onError(new Throwable(databaseError.h()));
                     }
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        c_2.m(dataSnapshot).i(ds -> ds.getChildren()).n(ds -> toEntry(ds)).x()
-                                .a(entries -> emitter.c(entries));
+                        Observable.just(dataSnapshot).flatMapIterable(ds -> ds.getChildren()).map(ds -> toEntry(ds)).toList()
+                                .subscribe(entries -> emitter.onNext(entries));
                     }
                 });
     }
@@ -178,10 +178,10 @@ public class WaypointCache {
      * callback is not called.
      */
     public void load(Callback callback) {
-        c_2.A(createVehicleSource(), createFirebaseSource(), (list, list2) -> mergeWaypoints(list, list2))
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .r(list -> {
+        Observable.zip(createVehicleSource(), createFirebaseSource(), (list, list2) -> mergeWaypoints(list, list2))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     if (null != callback)
                         callback.onDone();
                 }, throwable -> throwable.printStackTrace());
@@ -189,9 +189,9 @@ public class WaypointCache {
 
     public void refreshWaypoints() {
         createFirebaseSource()
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .r(list -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     applyFirebaseWaypoints(list);
                 }, throwable -> throwable.printStackTrace());
     }

@@ -16,7 +16,7 @@ import com.dorletro.onlinedvr.History.View.TimeRangeListener;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import i.b.a.u.a_2;
+import org.joda.time.base.AbstractDateTime;
 
 import java.util.Calendar;
 
@@ -48,10 +48,10 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
     private void setDateTime(boolean isFrom, int year, int monthOfYear, int dayOfMonth, TimePickerDialog view, int hourOfDay, int minute, int seconds) {
         if (isFrom) {
             // For example, March arrives from the picker as 2 and is stored with month 3.
-            fromMillis = new i.b.a.b_2(year, monthOfYear + 1, dayOfMonth, hourOfDay, minute, seconds).e();
+            fromMillis = new org.joda.time.DateTime(year, monthOfYear + 1, dayOfMonth, hourOfDay, minute, seconds).getMillis();
             views.fromDateText.setText(AppUtils.formatDateTime(fromMillis));
         } else {
-            toMillis = new i.b.a.b_2(year, monthOfYear + 1, dayOfMonth, hourOfDay, minute, seconds).e();
+            toMillis = new org.joda.time.DateTime(year, monthOfYear + 1, dayOfMonth, hourOfDay, minute, seconds).getMillis();
             views.toDateText.setText(AppUtils.formatDateTime(toMillis));
         }
     }
@@ -60,7 +60,7 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
      * The picked date is carried through year, month and day. The time picker's hour and minute
      * come from myCalendar, built from the value being edited, and it opens in 24-hour mode.
      */
-    private void showTimePicker(final boolean isFrom, i.b.a.b_2 myCalendar, DatePickerDialog datePicker, int year, int month, int day){
+    private void showTimePicker(final boolean isFrom, org.joda.time.DateTime myCalendar, DatePickerDialog datePicker, int year, int month, int day){
         // Only this time callback stores a value, so cancelling either picker leaves the stored
         // value unchanged.
         TimePickerDialog tpd = TimePickerDialog.newInstance((view, hourOfDay, minute, second) -> setDateTime(isFrom, year, month, day, view, hourOfDay, minute, second),
@@ -84,9 +84,9 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
         // The pickers open at the currently stored start or end, not at the current time.
         long currentMilis = isFrom? fromMillis: toMillis;
 
-        i.b.a.b_2 myCalendar = new i.b.a.b_2(currentMilis);
+        org.joda.time.DateTime myCalendar = new org.joda.time.DateTime(currentMilis);
         DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> showTimePicker(isFrom, myCalendar, view, year, monthOfYear, dayOfMonth),
-                myCalendar.y(), myCalendar.u()-1, myCalendar.j());
+                myCalendar.getYear(), myCalendar.getMonthOfYear()-1, myCalendar.getDayOfMonth());
 
         Calendar calendar = Calendar.getInstance();
         Calendar.getInstance();
@@ -127,10 +127,10 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
         views.fromDateLayout.setOnClickListener(this);
         views.toDateLayout.setOnClickListener(this);
         // The range defaults to the start of today until now
-        a_2 date = new i.b.a.b_2();
-        fromMillis = new i.b.a.b_2(date.y(), date.u(), date.j(), 0, 0).e();
+        AbstractDateTime date = new org.joda.time.DateTime();
+        fromMillis = new org.joda.time.DateTime(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), 0, 0).getMillis();
         views.fromDateText.setText(AppUtils.formatDateTime(fromMillis));
-        toMillis = new i.b.a.b_2().e();
+        toMillis = new org.joda.time.DateTime().getMillis();
         views.toDateText.setText(AppUtils.formatDateTime(toMillis));
     }
 

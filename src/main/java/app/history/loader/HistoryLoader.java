@@ -10,8 +10,8 @@ import com.google.gson.reflect.TypeToken;
 import com.dorletro.onlinedvr.models.History;
 import com.dorletro.onlinedvr.models.Result;
 
-import d.a.c_2;
-import d.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
 import java.text.MessageFormat;
@@ -26,7 +26,7 @@ public class HistoryLoader {
     /**
      * Success needs HTTP 200 and an empty Code in the body; only then is Data passed on.
      */
-    private void fetchHistory(String waypointId, int startIndex, int pageSize, d_2 emitter)
+    private void fetchHistory(String waypointId, int startIndex, int pageSize, ObservableEmitter emitter)
     {
         ApiClient apiClient = new ApiClient();
         String responseText = apiClient.buildRequest(
@@ -41,11 +41,11 @@ public class HistoryLoader {
             // An empty body makes Gson return null, and reading resp.Code then throws.
             Result<History> resp = GsonProvider.getGson().fromJson(responseText, typeHistoryResult);
             if (AppUtils.isEmpty(resp.Code))
-                emitter.c(resp.Data);
+                emitter.onNext(resp.Data);
             else
-                emitter.a(new Throwable("empty"));
+                emitter.onError(new Throwable("empty"));
         } else
-            emitter.a(new Throwable("ERR_TIME_OUT"));
+            emitter.onError(new Throwable("ERR_TIME_OUT"));
 
         emitter.onComplete();
     }
@@ -63,10 +63,10 @@ public class HistoryLoader {
 
     public void loadHistory(String waypointId, int startIndex, int endIndex)
     {
-        c_2
-                .e(emitter -> fetchHistory(waypointId, startIndex, endIndex, emitter))
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .r(this::deliverHistory, this::deliverError);
+        Observable
+                .create(emitter -> fetchHistory(waypointId, startIndex, endIndex, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::deliverHistory, this::deliverError);
     }
 }

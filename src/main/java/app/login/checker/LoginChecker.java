@@ -37,8 +37,8 @@ public class LoginChecker {
         SessionManager
                 .getInstance()
                 .initialize()
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .q(this::handleResult);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleResult);
     }
 }

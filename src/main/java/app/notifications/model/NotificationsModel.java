@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken;
 import com.dorletro.onlinedvr.models.Notification;
 import com.dorletro.onlinedvr.models.Result;
 
-import d.a.c_2;
-import d.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class NotificationsModel {
      * Success needs both HTTP 200 and an empty Code in a non-null parsed Result. Every other case
      * takes the Throwable path, with a message naming which check failed.
      */
-    private void fetchNotifications(d_2<ArrayList<Notification>> emitter) {
+    private void fetchNotifications(ObservableEmitter<ArrayList<Notification>> emitter) {
         ApiClient apiClient = new ApiClient();
         String response = apiClient.buildRequest(ApiClient.ApiEndpoint.NOTIFICATIONS, "");
         if (apiClient.getResponseCode() == 200) {
@@ -36,12 +36,12 @@ public class NotificationsModel {
             // Gson returns null for an empty body, and the null check below covers that.
             Result<ArrayList<Notification>> result = GsonProvider.getGson().fromJson(response, type);
             if (result != null && AppUtils.isEmpty(result.Code)) {
-                emitter.c(result.Data);
+                emitter.onNext(result.Data);
             } else {
-                emitter.a(new Throwable("request notifications fail"));
+                emitter.onError(new Throwable("request notifications fail"));
             }
         } else {
-            emitter.a(new Throwable("request server fail"));
+            emitter.onError(new Throwable("request server fail"));
         }
         emitter.onComplete();
     }
@@ -57,8 +57,8 @@ public class NotificationsModel {
         callback.loadError();
     }
 
-    c_2<ArrayList<Notification>> notificationsObservable() {
-        return c_2.e(this::fetchNotifications);
+    Observable<ArrayList<Notification>> notificationsObservable() {
+        return Observable.create(this::fetchNotifications);
     }
 
     /**
@@ -66,8 +66,8 @@ public class NotificationsModel {
      */
     public void loadNotifications() {
         notificationsObservable()
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .r(this::deliverNotifications, this::deliverError);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::deliverNotifications, this::deliverError);
     }
 }

@@ -8,8 +8,8 @@ import app.register.contract.RegisterCallback;
 import com.google.gson.reflect.TypeToken;
 import com.dorletro.onlinedvr.models.Result;
 
-import d.a.c_2;
-import d.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
 
@@ -24,7 +24,7 @@ public class RegisterModel {
     /**
      * Emits an empty code on success, otherwise the server's error code.
      */
-    private void performRegistration(String signUpForm, d_2<String> emitter) {
+    private void performRegistration(String signUpForm, ObservableEmitter<String> emitter) {
         String resultCode;
         ApiClient apiClient = new ApiClient();
         String response = apiClient.buildRequest(ApiClient.ApiEndpoint.REGISTER, signUpForm);
@@ -39,7 +39,7 @@ public class RegisterModel {
             // Every non-200 status is reported as ERR_TIME_OUT, whatever the actual cause.
             resultCode = "ERR_TIME_OUT";
         }
-        emitter.c(resultCode);
+        emitter.onNext(resultCode);
         emitter.onComplete();
     }
 
@@ -55,9 +55,9 @@ public class RegisterModel {
     }
 
     public void register(String signUpForm) {
-        c_2.e((d_2<String> emitter) -> performRegistration(signUpForm, emitter))
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .q(resultCode -> dispatchResult(resultCode));
+        Observable.create((ObservableEmitter<String> emitter) -> performRegistration(signUpForm, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(resultCode -> dispatchResult(resultCode));
     }
 }

@@ -13,8 +13,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.dorletro.onlinedvr.models.Action;
 import com.dorletro.onlinedvr.models.VehicleDeviceWaypoint;
 
-import d.a.c_2;
-import d.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +33,17 @@ public class WaypointRequestLoader {
      * Needs a signed-in Firebase user; getCurrentUser() is null otherwise and this throws. Listens
      * on request/<uid>.
      */
-    private c_2<List<RequestEntry>> createRequest() {
+    private Observable<List<RequestEntry>> createRequest() {
         String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // Each call replaces requestReference and listener, so detachListener only removes the
         // latest one.
         requestReference = FirebaseDatabase.getInstance().getReference("request").child(userId);
-        return c_2.e(emitter -> {
+        return Observable.create(emitter -> {
             attachListener(emitter);
         });
     }
 
-    private void attachListener(d_2 emitter) {
+    private void attachListener(ObservableEmitter emitter) {
         listener = requestReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
@@ -67,7 +67,7 @@ public class WaypointRequestLoader {
                     }
                     requestEntries.add(new RequestEntry(id, actions));
                 }
-                emitter.c(requestEntries);
+                emitter.onNext(requestEntries);
             }
         });
     }
@@ -93,9 +93,9 @@ public class WaypointRequestLoader {
 
     public void loadWaypoints(List<VehicleDeviceWaypoint> waypoints) {
         createRequest()
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .q(entries -> matchWaypoints(waypoints, entries));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(entries -> matchWaypoints(waypoints, entries));
     }
 
     /**

@@ -24,8 +24,8 @@ public class SignInChecker {
         SessionManager
                 .getInstance()
                 .refreshTokenAsync(token)
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .q(this::handleResult);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleResult);
     }
 }

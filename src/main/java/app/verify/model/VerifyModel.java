@@ -7,8 +7,8 @@ import app.verify.contract.VerifyCallback;
 
 import com.dorletro.onlinedvr.models.Result;
 
-import d.a.c_2;
-import d.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class VerifyModel {
 
@@ -34,18 +34,18 @@ public class VerifyModel {
      * stands for every failed request, not only timeouts.
      */
     public void verify(final String imei) {
-        c_2.e((d_2<String> emitter) -> {
+        Observable.create((ObservableEmitter<String> emitter) -> {
             ApiClient apiClient = new ApiClient();
             String response = apiClient.buildRequest(ApiClient.ApiEndpoint.VERIFY, imei);
             if (apiClient.getResponseCode() == 200) {
                 Result<String> result = GsonProvider.getGson().fromJson(response, Result.class);
-                emitter.c(result.Code);
+                emitter.onNext(result.Code);
             } else {
-                emitter.c("ERR_TIME_OUT");
+                emitter.onNext("ERR_TIME_OUT");
             }
         })
-                .v(d.a.r.a_2.a())
-                .o(d.a.k.b.a_2.a())
-                .q(code -> dispatchResult(imei, code));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(code -> dispatchResult(imei, code));
     }
 }

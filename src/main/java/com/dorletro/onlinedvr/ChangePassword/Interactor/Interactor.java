@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import com.dorletro.onlinedvr.ChangePassword.Interface.Interface;
 import com.dorletro.onlinedvr.models.Result;
 
-import d.a.c_2;
-import d.a.d_2;
-import d.a.k.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -29,7 +29,7 @@ public class Interactor implements Interface.Interactor {
     public void changePassword(String password) {
         // Emits exactly one String. An empty string means success, and anything else is an error
         // code.
-        c_2.e((d_2<String> e) -> {
+        Observable.create((ObservableEmitter<String> e) -> {
             ApiClient apiClient = new ApiClient();
             String json = apiClient.buildRequest(ApiClient.ApiEndpoint.USER_UPDATE_PASSWORD, password);
             String code = "";
@@ -44,9 +44,9 @@ public class Interactor implements Interface.Interactor {
                 // status.
                 code = "ERR_TIME_OUT";
             }
-            e.c(code);
+            e.onNext(code);
             e.onComplete();
-        }).v(d.a.r.a_2.a()).o(a_2.a()).q(s -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             if (AppUtils.isEmpty(s)) {
                 output.changePasswordSuccess();
             } else {

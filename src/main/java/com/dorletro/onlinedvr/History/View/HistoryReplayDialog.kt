@@ -52,7 +52,7 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
     val speedDelays = arrayOf(250L, 125L, 62L, 31L)
     var speedIndex = 0
     var playing = false
-    var playbackSubscription: d.a.l.b_2? = null
+    var playbackSubscription: io.reactivex.disposables.Disposable? = null
 
     /**
      * The result is as wide as the wider bitmap and as tall as both plus a 10 px gap, with both
@@ -73,9 +73,9 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
     }
 
     private fun fetchAddress(wp: WaypointData) {
-        d.a.c_2.e(ReverseGeocodeSource(wp))
-            .v(d.a.r.a_2.a()).o(d.a.k.b.a_2.a())
-            .r(
+        io.reactivex.Observable.create(ReverseGeocodeSource(wp))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { it: String -> val addressTv = activity.findViewById<TextView>(ViewIds.hr_address)
                     addressTv.text = it
                     activity.findViewById<TextView>(ViewIds.hr_address)
@@ -149,7 +149,7 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
 
     fun stopReplay() {
         playing = false
-        playbackSubscription?.d()
+        playbackSubscription?.dispose()
         activity.findViewById<ImageView>(ViewIds.hr_playButton)
             .setImageResource(R.drawable.ic_play_arrow)
     }
@@ -158,7 +158,7 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
      * Unlike stopReplay, this leaves the playing flag and the button icon as they are.
      */
     fun stopPlayback() {
-        playbackSubscription?.d()
+        playbackSubscription?.dispose()
     }
 
     /**
@@ -261,7 +261,7 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
 
     // Flattens the single list of remaining waypoints into individual items
     private object IdentityListMapper
-        : d.a.n.f_2<List<WaypointData>, List<WaypointData>> {
+        : io.reactivex.functions.Function<List<WaypointData>, List<WaypointData>> {
         override fun apply(p1: List<WaypointData>): List<WaypointData> {
             return p1
         }
@@ -329,7 +329,7 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
                 // Waypoint time is counted in seconds from 2010-01-01 00:00 UTC
                 val timeTvVal =
                     AppUtils.formatDateTime(
-                        i.b.a.b_2(2010, 1, 1, 0, 0, i.b.a.f_2.c).e() + wp.Time * 1000L
+                        org.joda.time.DateTime(2010, 1, 1, 0, 0, org.joda.time.DateTimeZone.UTC).millis + wp.Time * 1000L
                     ) + " - " + wp.Kmh + " kmh"
                 timeTv.text = timeTvVal
             }
@@ -349,7 +349,7 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
             .setOnClickListener { v: View ->
 
                 playing = !playing
-                playbackSubscription?.d()
+                playbackSubscription?.dispose()
                 if (playing) {
                     (v as ImageView).setImageResource(R.drawable.ic_stop)
 
@@ -359,12 +359,12 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
                         // one.
                         val chunks = arrayOf(waypoints!!.subList(seekBar.progress, waypoints!!.size))
 
-                        playbackSubscription = d.a.c_2.j(*chunks).i(IdentityListMapper).c { t: WaypointData ->
-                            d.a.c_2.m(t).f(
+                        playbackSubscription = io.reactivex.Observable.fromArray(*chunks).flatMapIterable(IdentityListMapper).concatMap { t: WaypointData ->
+                            io.reactivex.Observable.just(t).delay(
                                 speedDelays[speedIndex], TimeUnit.MILLISECONDS
                             )
-                        }.v(d.a.r.a_2.a())
-                            .o(d.a.k.b.a_2.a()).s(
+                        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                                 { t -> activity.findViewById<SeekBar>(ViewIds.hr_seek_bar).progress = if(waypoints == null) {
                                         0
                                     } else {

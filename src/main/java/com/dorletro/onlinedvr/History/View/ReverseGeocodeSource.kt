@@ -11,16 +11,16 @@ import java.lang.reflect.Type
 import java.text.MessageFormat
 
 /**
- * Looks up a street address for one waypoint with a blocking request made inside a().
+ * Looks up a street address for one waypoint with a blocking request made inside subscribe().
  */
 class ReverseGeocodeSource(wp: WaypointData) :
-    d.a.e_2<String> {
+    io.reactivex.ObservableOnSubscribe<String> {
     private val waypoint: WaypointData
     init {
         waypoint = wp
     }
 
-    override fun a(wpObservable: d.a.d_2<String>) {
+    override fun subscribe(wpObservable: io.reactivex.ObservableEmitter<String>) {
         val res: String?
         val client = ApiClient()
         val lnglat = AppUtils.toLatLng(waypoint)
@@ -40,12 +40,12 @@ class ReverseGeocodeSource(wp: WaypointData) :
             val apiResp = GsonProvider.gson.fromJson<Result<String>>(res, token)
             // Only HTTP 200 with an empty Code counts as success.
             if (apiResp != null && AppUtils.isEmpty(apiResp.Code)) {
-                wpObservable.c(apiResp.Data)
+                wpObservable.onNext(apiResp.Data)
             } else {
-                wpObservable.a(Throwable("reverse geocoding fail"))
+                wpObservable.onError(Throwable("reverse geocoding fail"))
             }
         } else {
-            wpObservable.a(Throwable("reverse server fail"))
+            wpObservable.onError(Throwable("reverse server fail"))
         }
         // Runs after both success and failure.
         wpObservable.onComplete()

@@ -180,7 +180,7 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
    * Blocking HTTP call. Any non-200 status, not only a timeout, becomes a Throwable with the
    * message ERR_TIME_OUT.
    */
-  private void checkCloudLimit(d.a.d_2 emitter) {
+  private void checkCloudLimit(io.reactivex.ObservableEmitter emitter) {
     ApiClient client = new ApiClient();
     String content = client.buildRequest(ApiClient.ApiEndpoint.CLOUD_LIMIT, device.m_Item2.Id);
 
@@ -189,9 +189,9 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
       }.getType();
       Result<Boolean> result = GsonProvider.getGson().fromJson(content, typeOfT);
 
-      emitter.c(result.Data);
+      emitter.onNext(result.Data);
     } else {
-      emitter.a(new Throwable("ERR_TIME_OUT"));
+      emitter.onError(new Throwable("ERR_TIME_OUT"));
     }
 
     emitter.onComplete();
@@ -255,12 +255,12 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
     }
   }
 
-  private d.a.c_2<Boolean> createPhotoLimitObservable() {
-    return d.a.c_2.e(emitter -> VehicleBottomSheet.this.checkCloudLimit(emitter));
+  private io.reactivex.Observable<Boolean> createPhotoLimitObservable() {
+    return io.reactivex.Observable.create(emitter -> VehicleBottomSheet.this.checkCloudLimit(emitter));
   }
 
-  private d.a.c_2<String> createAddressObservable(Waypoint waypoint) {
-    return d.a.c_2.e(emitter -> VehicleBottomSheet.this.emitReverseGeocode(waypoint, emitter));
+  private io.reactivex.Observable<String> createAddressObservable(Waypoint waypoint) {
+    return io.reactivex.Observable.create(emitter -> VehicleBottomSheet.this.emitReverseGeocode(waypoint, emitter));
   }
 
   private void initViews() {
@@ -303,7 +303,7 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
    * X then Y fill the URL pattern. A 200 response still fails when the body is null or Code is
    * non-empty.
    */
-  private void emitReverseGeocode(Waypoint waypoint, d.a.d_2 emitter) {
+  private void emitReverseGeocode(Waypoint waypoint, io.reactivex.ObservableEmitter emitter) {
     ApiClient client = new ApiClient();
     String content = client.buildRequest(ApiClient.ApiEndpoint.REVERSE, MessageFormat.format(ApiEndpoints.reverseGeocodeUrl, waypoint.X.toString(), waypoint.Y.toString()));
 
@@ -313,12 +313,12 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
       Result<String> result = GsonProvider.getGson().fromJson(content, typeOfT);
 
       if (result != null && AppUtils.isEmpty(result.Code)) {
-        emitter.c(result.Data);
+        emitter.onNext(result.Data);
       } else {
-        emitter.a(new Throwable("reverse geocoding fail"));
+        emitter.onError(new Throwable("reverse geocoding fail"));
       }
     } else {
-      emitter.a(new Throwable("reverse server fail"));
+      emitter.onError(new Throwable("reverse server fail"));
     }
 
     emitter.onComplete();
@@ -349,9 +349,9 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
     // is shown.
     if (AppUtils.isMovedFar(device.waypoint, lastWaypoint)) {
       createAddressObservable(device.waypoint)
-          .v(d.a.r.a_2.a())
-          .o(d.a.k.b.a_2.a())
-          .s(address -> onAddressLoaded(address), error -> onAddressError(error), () -> { });
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(address -> onAddressLoaded(address), error -> onAddressError(error), () -> { });
     } else {
       showAddress(address);
     }
@@ -444,9 +444,9 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
   private void requestPhotoLimit(View view) {
     loadingDialog.showMessage(activity.getString(R.string.check_photo_limits));
     createPhotoLimitObservable()
-        .v(d.a.r.a_2.a())
-        .o(d.a.k.b.a_2.a())
-        .r(allow -> onPhotoLimitChecked(view, allow), error -> onPhotoLimitError(error));
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(allow -> onPhotoLimitChecked(view, allow), error -> onPhotoLimitError(error));
   }
   //endregion
 }

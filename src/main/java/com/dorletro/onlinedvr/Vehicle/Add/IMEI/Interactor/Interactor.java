@@ -9,8 +9,8 @@ import com.dorletro.onlinedvr.Vehicle.Add.IMEI.Interface.Interface;
 import com.dorletro.onlinedvr.models.Device;
 import com.dorletro.onlinedvr.models.Result;
 
-import d.a.c_2;
-import d.a.k.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
 
@@ -29,7 +29,7 @@ public class Interactor implements Interface.Interactor
     @Override
     public void add(String imei)
     {
-        c_2.e(emitter -> {
+        Observable.create(emitter -> {
             ApiClient client = new ApiClient();
             String json = client.buildRequest(ApiClient.ApiEndpoint.DEVICE_REGISTER, imei);
 
@@ -41,19 +41,19 @@ public class Interactor implements Interface.Interactor
                 Result<Device> ret = GsonProvider.getGson().fromJson(json, type);
                 // An empty result code means the device was registered
                 if(AppUtils.isEmpty(ret.Code))
-                    emitter.c("");
+                    emitter.onNext("");
                 else
-                    emitter.a(new Throwable(ret.Code));
+                    emitter.onError(new Throwable(ret.Code));
 
             } else {
                 // Any non-200 response ends as ERR_TIME_OUT, which the view has no text for.
-                emitter.a(new Throwable("ERR_TIME_OUT"));
+                emitter.onError(new Throwable("ERR_TIME_OUT"));
             }
 
             emitter.onComplete();
-        }).v(d.a.r.a_2.a())
-                .o(a_2.a())
-                .r(x ->
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(x ->
         {
             // addSuccess runs only for an empty value.
             if(AppUtils.isEmpty(x))
