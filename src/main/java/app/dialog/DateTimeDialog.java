@@ -64,7 +64,7 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
         // Only this time callback stores a value, so cancelling either picker leaves the stored
         // value unchanged.
         TimePickerDialog tpd = TimePickerDialog.newInstance((view, hourOfDay, minute, second) -> setDateTime(isFrom, year, month, day, view, hourOfDay, minute, second),
-                myCalendar.k(), myCalendar.m(), true);
+                myCalendar.getHourOfDay(), myCalendar.getMinuteOfHour(), true);
         tpd.show(activity.getSupportFragmentManager(), "Timepickerdialog");
     }
 

@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity {
 
         toolbar = bar.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         network = (ViewStub) findViewById(R.id.network);
         network.setLayoutResource(R.layout.network_fail);

@@ -93,7 +93,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         fragmentIndex = intent.getIntExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.FRAGMENT_INDEX", 0);
         if (fragmentIndex != 1) {
             tag = ImagePagerFragment.class.getSimpleName();
-            fragment = getSupportFragmentManager().e(tag);
+            fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
                 // No fragment with this tag yet, create a new one
                 fragment = new ImagePagerFragment();
@@ -104,14 +104,14 @@ public class PreviewImageActivity extends AppCompatActivity {
             }
         } else {
             tag = ImageGridFragment.class.getSimpleName();
-            fragment = getSupportFragmentManager().e(tag);
+            fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
                 // No fragment with this tag yet, create a new one
                 fragment = new ImageGridFragment();
                 fragment.setArguments(getIntent().getExtras());
             }
         }
-        getSupportFragmentManager().a().m(R.id.frag_content, fragment, tag).f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frag_content, fragment, tag).commit();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         // The title is the current time in milliseconds written as digits; the description is
         // fixed.
         MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.format("%d", System.currentTimeMillis()), "Photo Dorletro iDVR");
-        Snackbar.make(findViewById(R.id.frag_content), R.string.photos_saved, Snackbar.LENGTH_LONG).setAction(R.string.open, this::onSnackbarAction).s();
+        Snackbar.make(findViewById(R.id.frag_content), R.string.photos_saved, Snackbar.LENGTH_LONG).setAction(R.string.open, this::onSnackbarAction).show();
     }
 
     private void initNetworkMonitor() {

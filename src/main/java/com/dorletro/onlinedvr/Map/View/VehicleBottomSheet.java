@@ -395,7 +395,7 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
    * Uses the measured height, so it only makes sense after the content has been laid out.
    */
   void setPeekHeightToContent() {
-    sheetBehavior.Q(contentView.getMeasuredHeight());
+    sheetBehavior.setPeekHeight(contentView.getMeasuredHeight());
   }
   //endregion
   //region Private Methods for Views
