@@ -243,7 +243,7 @@ public class ApiClient {
                         ApiEndpoints.baseUrl);
                 break;
             case NOTIFICATIONS:
-                path = "https://api.example/api/notification";
+                path = System.getProperty("idvr.apiUrl", "https://api.example/") + "api/notification";
                 token = SessionManager.getInstance().getAuthorizationHeader();
                 jsonContent = true;
                 break;

@@ -2,7 +2,8 @@ package app.cloud;
 
 /**
  * "{0}", "{1}" and "{2}" mark positional arguments to fill before use, e.g. userVehiclesUrl with
- * user 42 gives baseUrl + "api/user/42/vehicles/withdevice".
+ * user 42 gives baseUrl + "api/user/42/vehicles/withdevice". The system properties idvr.baseUrl and
+ * idvr.authUrl (the auth root, ending "connect/") override the hosts written here.
  */
 public class ApiEndpoints {
     /**
@@ -11,9 +12,9 @@ public class ApiEndpoints {
      */
     public static final String clientId = "YOUR_CLIENT_ID",
     clientSecret = "YOUR_CLIENT_SECRET",
-    baseUrl = "https://app.example/",
-    authorizeUrl = "https://auth.example/connect/"+"authorize",
-    tokenUrl = "https://auth.example/connect/"+"token",
+    baseUrl = System.getProperty("idvr.baseUrl", "https://app.example/"),
+    authorizeUrl = System.getProperty("idvr.authUrl", "https://auth.example/connect/")+"authorize",
+    tokenUrl = System.getProperty("idvr.authUrl", "https://auth.example/connect/")+"token",
     vehicleUrl = baseUrl+"api/vehicle/",
     removeDevicesUrl = baseUrl+"/api/vehicle/removedevices",
     waypointsUrl = baseUrl+"api/vehicle/waypoints",
