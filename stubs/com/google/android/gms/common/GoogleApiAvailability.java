@@ -1,0 +1,36 @@
+// Stands in for com.google.android.gms.common.GoogleApiAvailability of play-services-base, which
+// asks the Google Play services app on the device. Here the services count as present, so every
+// check answers ConnectionResult.SUCCESS (ConnectionResult itself is the real one, from
+// play-services-basement).
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+
+    public boolean isUserResolvableError(int errorCode) {
+        return errorCode == ConnectionResult.SERVICE_MISSING
+                || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
+                || errorCode == ConnectionResult.SERVICE_DISABLED
+                || errorCode == ConnectionResult.SERVICE_INVALID;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+        return new AlertDialog.Builder(activity)
+                .setMessage(new ConnectionResult(errorCode).toString())
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+}
