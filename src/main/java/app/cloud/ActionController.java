@@ -47,10 +47,10 @@ public class ActionController {
      * Action.
      */
     private void loadAction(final d.a.d_2<Action> emitter) {
-        listener = this.database.c(new ValueEventListener() {
+        listener = this.database.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
-                String message = "onCancelled " + error.g();
+                String message = "onCancelled " + error.getMessage();
                 emitter.a(new Exception("Cant load action"));
             }
 
@@ -150,7 +150,7 @@ public class ActionController {
      */
     private void removeListener() {
         if (listener != null && database != null)
-            database.f(listener);
+            database.removeEventListener(listener);
     }
 
     public void start() {
@@ -162,7 +162,7 @@ public class ActionController {
 
     public void sendRequest(Action action) {
 
-        database.h("0").o(AppUtils.actionToMap(action)).addOnSuccessListener(unused -> {
+        database.child("0").setValue(AppUtils.actionToMap(action)).addOnSuccessListener(unused -> {
                 })
                 .addOnCompleteListener(task -> {
                 }).addOnFailureListener(e -> {

@@ -255,7 +255,7 @@ public class AppUtils {
         // Only the last child's value survives the loop. With no children the default
         // capture/error/front action is returned.
         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-            json = postSnapshot.e();
+            json = postSnapshot.getValue();
         }
 
         // Round-trips the raw value through JSON so Gson can map it onto Action.

@@ -106,7 +106,7 @@ public class SessionManager {
      */
     private void signInFirebase(d_2<Boolean> emitter){
         if(!isEmpty(this.user.FirebaseToken)){
-            FirebaseAuth.getInstance().e(this.user.FirebaseToken)
+            FirebaseAuth.getInstance().signInWithCustomToken(this.user.FirebaseToken)
                     .addOnFailureListener(e->{
                         emitter.c(false);
                         emitter.onComplete();

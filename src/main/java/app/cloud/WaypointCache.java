@@ -79,7 +79,7 @@ public class WaypointCache {
      */
     private void listenWaypoints(d_2 emitter) {
         dbListener = FirebaseDatabase.getInstance().getReference(nodeName)
-                .h(FirebaseAuth.getInstance().c().v())
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
                 .addValueEventListener(new ValueEventListener() {
                     // Each child key is the vehicle id, and its value is the waypoint.
                     private WaypointEntry toEntry(DataSnapshot dataSnapshot) {
@@ -90,7 +90,7 @@ public class WaypointCache {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        emitter.a(new Throwable(databaseError.h()));
+                        emitter.a(new Throwable(databaseError.getDetails()));
                     }
 
                     @Override

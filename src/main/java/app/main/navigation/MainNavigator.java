@@ -72,7 +72,7 @@ public class MainNavigator {
         // of the logged-out session.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        FirebaseMessaging.getInstance().c("news");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("news");
         activity.startActivity(intent);
         activity.finish();
     }

@@ -19,7 +19,7 @@ import app.route.model.VehicleAction;
 import app.route.presenter.WaypointPresenter;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.FirebaseDatabase;
 import com.dorletro.idvr.R;
 import com.dorletro.onlinedvr.activities.BaseActivity;
 
@@ -100,12 +100,12 @@ public class AlertActivity extends BaseActivity implements ActionListView {
                 // only closes the dialog.
                 new AlertDialog.Builder(this).setTitle(getResources().getText(R.string.confirm_delete)).setMessage(getResources().getText(R.string.sure_delete_all)).setIcon(android.R.drawable.ic_delete).setPositiveButton(android.R.string.yes, (dialog, which) -> {
                     String uid = "";
-                    if (FirebaseAuth.getInstance().c() != null)
-                        uid = FirebaseAuth.getInstance().c().v();
+                    if (FirebaseAuth.getInstance().getCurrentUser() != null)
+                        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // The remove call runs only when a non-empty uid was obtained. Otherwise the
                     // confirmation has no effect.
                     if (!AppUtils.isEmpty(uid)) {
-                        g_2.b().e("request").h(uid).l();
+                        FirebaseDatabase.getInstance().getReference("request").child(uid).removeValue();
                     }
                 }).setNegativeButton(android.R.string.no, null).show();
                 return true;

@@ -209,7 +209,7 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
     }
 
     // Create controller for action
-    ActionController controller = new ActionController(requestRef.k(), activity);
+    ActionController controller = new ActionController(requestRef.push(), activity);
 
     controller.setAction(action);
     controller.start();
@@ -343,7 +343,7 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
     addressText.setText(MessageFormat.format(activity.getResources().getString(R.string.current_address), activity.getResources().getString(R.string.getting_address)));
     // Rebuilt on every update from requestKey and the current device Id, so actions target the
     // device shown.
-    requestRef = FirebaseDatabase.b().e(requestKey).h(FirebaseAuth.getInstance().c().v()).h(device.m_Item2.Id);
+    requestRef = FirebaseDatabase.getInstance().getReference(requestKey).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(device.m_Item2.Id);
 
     // A lookup runs only when the device moved far from lastWaypoint; otherwise the cached address
     // is shown.

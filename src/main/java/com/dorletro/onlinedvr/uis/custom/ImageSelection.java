@@ -82,7 +82,7 @@ public final class ImageSelection {
         String key = imageGroups.get(pair.i).key;
         String v = imageGroups.get(pair.i).images.get(pair.j).key;
         String name = imageGroups.get(pair.i).images.get(pair.j).name;
-        databaseRef.child(key).child(v).l();
+        databaseRef.child(key).child(v).removeValue();
         return MessageFormat.format("{0}/{1}/{2}/{3}/{4}/{5}", "data", tableId, carId, mediaSegment, key, name);
     }
 
