@@ -7,7 +7,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
 import app.cloud.WaypointCache
-import app.dialog.DateTimePickerDialog
+import app.dialog.DateTimeDialog
 import app.dialog.LoadingDialog
 import app.history.callback.HistoryView
 import app.history.presenter.HistoryPresenter
@@ -31,7 +31,7 @@ class HistoryActivity : BaseActivity(), OnMapReadyCallback, HistoryView, TimeRan
     lateinit var progressDialog: LoadingDialog
     lateinit var replayDialog: HistoryReplayDialog
     lateinit var presenter: HistoryPresenter
-    lateinit var dateTimePickerDialog: DateTimePickerDialog
+    lateinit var dateTimePickerDialog: DateTimeDialog
     lateinit var mapFragment: SupportMapFragment
 
     override fun setTimeRange(startTimeIn: Long, endTimeIn: Long) {
@@ -52,7 +52,7 @@ class HistoryActivity : BaseActivity(), OnMapReadyCallback, HistoryView, TimeRan
         mapFragment = supportFragmentManager.findFragmentById(R.id.mm_map) as SupportMapFragment
         mapFragment.getMapAsync(this)
         progressDialog = LoadingDialog(this)
-        dateTimePickerDialog = DateTimePickerDialog(this, this)
+        dateTimePickerDialog = DateTimeDialog(this, this)
         presenter = HistoryPresenter(this)
         // Without extras nothing is loaded and the loading message is never shown.
         val extras = intent?.extras ?: return
@@ -137,14 +137,17 @@ class HistoryActivity : BaseActivity(), OnMapReadyCallback, HistoryView, TimeRan
         private val KEY_START = TAG + ".START"
         private val KEY_END = TAG + ".END"
 
+        @JvmStatic
         fun getKeyEnd(): String {
             return KEY_END
         }
 
+        @JvmStatic
         fun getKeyImei(): String {
             return KEY_IMEI
         }
 
+        @JvmStatic
         fun getKeyStart(): String {
             return KEY_START
         }

@@ -37,7 +37,7 @@ class ReverseGeocodeSource(wp: WaypointData) :
 
         if (client.responseCode == 200) {
             val token: Type = object : TypeToken<Result<String>>() {}.type
-            val apiResp = GsonProvider.gson.fromJson<Result<String>>(res, token)
+            val apiResp = GsonProvider.getGson().fromJson<Result<String>>(res, token)
             // Only HTTP 200 with an empty Code counts as success.
             if (apiResp != null && AppUtils.isEmpty(apiResp.Code)) {
                 wpObservable.onNext(apiResp.Data)
