@@ -396,7 +396,7 @@ class VideoPlayer
 						// frame through the fixed-interval branch of paceFrame.
 						if ((pendingFlags & flagResetPending) != 0) {
 							pendingFlags = pendingFlags & ~flagResetPending;
-							af.timestampMs = 0;
+							af.timestamp = 0;
 						}
 						int index = codec.dequeueInputBuffer(5000);
 						if (index < 0) {
@@ -412,7 +412,7 @@ class VideoPlayer
 							((Buffer) inputBuffers[index]).rewind();
 							inputBuffers[index].put(af.data);
 							codec.queueInputBuffer(index,
-									0, af.size(), af.timestampMs * 1000L, 0);
+									0, af.size(), af.timestamp * 1000L, 0);
 							inputCount++;
 							synchronized (stateLock) {
 								pendingPackets--;

@@ -31,4 +31,11 @@ public interface TouchListener {
 	void onModeChanged(int newMode);
 
 	void onFling(float vx, float vy);
+
+	/**
+	 * GLMediaPlayer's per-frame call on the GL thread. The renderers draw the frame in onReset.
+	 */
+	default void onDrawFrame() {
+		onReset();
+	}
 }
