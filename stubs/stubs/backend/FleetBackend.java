@@ -366,12 +366,13 @@ public class FleetBackend implements HttpHandler {
         reply(ex, "", h);
     }
 
-    /** The coordinates, after the nearest place within 5 km when there is one. */
+    /** The coordinates, after the nearest place within 5 km (its name alone within 50 m) if any. */
     String address(double lat, double lng) {
         String at = String.format(Locale.ROOT, "%.5f, %.5f", lat, lng);
         return data.places.stream().min(Comparator.comparingDouble(p -> km(lat, lng, p.Lat, p.Lng)))
                 .filter(p -> km(lat, lng, p.Lat, p.Lng) <= 5)
-                .map(p -> String.format(Locale.ROOT, "%.1f km from %s, %s", km(lat, lng, p.Lat, p.Lng), p.Name, at))
+                .map(p -> km(lat, lng, p.Lat, p.Lng) < 0.05 ? p.Name + ", " + at
+                        : String.format(Locale.ROOT, "%.1f km from %s, %s", km(lat, lng, p.Lat, p.Lng), p.Name, at))
                 .orElse(at);
     }
 
