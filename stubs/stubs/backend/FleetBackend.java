@@ -4,7 +4,7 @@
  * here. A JDK HTTP server on 127.0.0.1 answering every request the app sends, from in-memory data
  * seeded from fleet.json beside this file (or the file named by -Didvr.backendData).
  *
- * Tests: FleetBackend.start() (idempotent; the port of -Didvr.baseUrl, else 18765), then add data
+ * Tests: FleetBackend.start() (idempotent; the port of -Didvr.baseUrl, else 18765), reset(), add data
  * with load(json) in the data file's shape, and issueToken/issueCode/expireAccessTokens. A run:
  * main(port). Rules kept from the app's code:
  * - answers are Result {Code, Message, Data}; Code "" is success, except the device removal,
@@ -97,13 +97,14 @@ public class FleetBackend implements HttpHandler {
     }
 
     /**
-     * One server per port in the JVM: it is kept in the system properties, so that a copy of this
-     * class in another class loader (Robolectric's and JUnit's) takes over its handler.
+     * One server per port in the JVM, kept in the system properties: each call makes this class
+     * loader's instance (Robolectric's or JUnit's copy of this class) the one that answers.
      */
     public static synchronized FleetBackend start(int port) throws IOException {
-        if (instance != null) return instance;
-        FleetBackend b = new FleetBackend();
-        b.reset();
+        if (instance == null) {
+            instance = new FleetBackend();
+            instance.reset();
+        }
         String key = "idvr.backend.server." + port;
         HttpServer s = (HttpServer) System.getProperties().get(key);
         if (s != null) s.removeContext("/");
@@ -117,8 +118,8 @@ public class FleetBackend implements HttpHandler {
             s.start();
             System.getProperties().put(key, s);
         }
-        s.createContext("/", b);
-        return instance = b;
+        s.createContext("/", instance);
+        return instance;
     }
 
     public static void main(String[] args) throws Exception {
@@ -184,8 +185,8 @@ public class FleetBackend implements HttpHandler {
     public synchronized void handle(HttpExchange ex) throws IOException {
         // "//api/..." (ApiEndpoints.removeDevicesUrl) parses as the authority "api": put it back.
         URI u = ex.getRequestURI();
-        String m = ex.getRequestMethod(), p = (u.getScheme() == null && u.getAuthority() != null ? "/" + u.getAuthority() : "")
-                + u.getPath().replaceAll("/+", "/");
+        String m = ex.getRequestMethod(), p = (u.getScheme() == null && u.getAuthority() != null
+                ? "/" + u.getAuthority() : "") + u.getPath().replaceAll("/+", "/");
         if (p.length() > 1 && p.endsWith("/")) p = p.substring(0, p.length() - 1);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         try {
@@ -296,7 +297,8 @@ public class FleetBackend implements HttpHandler {
             return;
         }
         Account u = name == null ? null : data.users.stream()
-                .filter(a -> (name.equals(a.Username) || name.equals(a.Phone)) && f.getOrDefault("password", "").equals(a.Password))
+                .filter(a -> (name.equals(a.Username) || name.equals(a.Phone))
+                        && f.getOrDefault("password", "").equals(a.Password))
                 .findFirst().orElse(null);
         if (u != null) {
             ex.getResponseHeaders().set("Location", to + (to.contains("?") ? "&" : "?") + "code=" + issueCode(u.Id)
@@ -329,8 +331,10 @@ public class FleetBackend implements HttpHandler {
 
     /** A new account owning the free device it was made with. */
     void register(HttpExchange ex, Register in) throws IOException {
-        String code = in == null || blank(in.Phone) || blank(in.Password) ? "ERR_INVALID_INPUT_DATA" : imeiCode(in.Imei);
-        if (code.isEmpty() && data.users.stream().anyMatch(a -> in.Phone.equals(a.Phone) || in.Phone.equals(a.Username)))
+        String code = in == null || blank(in.Phone) || blank(in.Password) ? "ERR_INVALID_INPUT_DATA"
+                : imeiCode(in.Imei);
+        if (code.isEmpty()
+                && data.users.stream().anyMatch(a -> in.Phone.equals(a.Phone) || in.Phone.equals(a.Username)))
             code = "ERR_PHONE_BEEN_USED";
         if (!code.isEmpty()) {
             reply(ex, code, null);
@@ -400,7 +404,8 @@ public class FleetBackend implements HttpHandler {
 
     /** The user's device whose number or IMEI is idOrImei. */
     Unit owned(Account u, String idOrImei) {
-        return data.devices.stream().filter(d -> u.Id.equals(d.UserId) && (Objects.equals(idOrImei, d.Id) || Objects.equals(idOrImei, d.Imei)))
+        return data.devices.stream().filter(d -> u.Id.equals(d.UserId)
+                        && (Objects.equals(idOrImei, d.Id) || Objects.equals(idOrImei, d.Imei)))
                 .findFirst().orElse(null);
     }
 
@@ -434,7 +439,8 @@ public class FleetBackend implements HttpHandler {
     }
 
     void reply(HttpExchange ex, String code, Object data) throws IOException {
-        send(ex, 200, JSON, gson.toJson(result(code, code.isEmpty() ? "" : code.toLowerCase(Locale.ROOT).replace('_', ' '), data)));
+        String message = code.isEmpty() ? "" : code.toLowerCase(Locale.ROOT).replace('_', ' ');
+        send(ex, 200, JSON, gson.toJson(result(code, message, data)));
     }
 
     static Result<Object> result(String code, String message, Object data) {
