@@ -185,9 +185,9 @@ public class DvrFileAdapter extends BaseAdapter {
                         "/cgi-bin/Config.cgi?action=thumbnail&property=path&value=" +
                         URLEncoder.encode(dvrFile.getPath(), "UTF-8");
                 Glide.with(context).load(path)
-                        .T(DrawableResources.thumbnail_default)
-                        .i(DrawableResources.thumbnail_default)
-                        .c()
+                        .placeholder(DrawableResources.thumbnail_default)
+                        .error(DrawableResources.thumbnail_default)
+                        .centerCrop()
                         .into(holder.thumbnail);
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always supported by Java, so this path is not reached.
@@ -197,9 +197,9 @@ public class DvrFileAdapter extends BaseAdapter {
             //local
             String uri = "file://" + dvrFile.getPath();
             Glide.with(context).load(uri)
-                    .T(DrawableResources.thumbnail_default)
-                    .i(DrawableResources.thumbnail_default)
-                    .c()
+                    .placeholder(DrawableResources.thumbnail_default)
+                    .error(DrawableResources.thumbnail_default)
+                    .centerCrop()
                     .into(holder.thumbnail);
         }
 
