@@ -175,8 +175,24 @@ public class ActionController {
                 : R.string.request_record));
     }
 
+    /**
+     * Writes the action under this controller's push key and shows the dialog; start() then
+     * follows it.
+     */
+    public void setAction(Action action) {
+        sendRequest(action);
+    }
+
     public void cancel() {
         this.running = false;
         removeListener();
+    }
+
+    /**
+     * Stops following the action here, as cancel() does; its outcome is then found in the alerts
+     * list.
+     */
+    public void minimize() {
+        cancel();
     }
 }
