@@ -29,9 +29,9 @@ import java.util.Random;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import static app.cloud.ApiClient.RequestType.ACCESS_TOKEN;
-import static app.cloud.ApiClient.RequestType.CLOUD_CONFIG;
-import static app.cloud.ApiClient.RequestType.USER;
+import static app.cloud.ApiClient.ApiEndpoint.ACCESS_TOKEN;
+import static app.cloud.ApiClient.ApiEndpoint.CLOUD_CONFIG;
+import static app.cloud.ApiClient.ApiEndpoint.USER;
 import static app.cloud.ApiEndpoints.authorizeUrl;
 import static app.cloud.ApiEndpoints.baseUrl;
 import static app.cloud.ApiEndpoints.clientId;
