@@ -1,7 +1,8 @@
 // Stands in for com.google.android.gms.maps.GoogleMap of the Google Maps SDK (play-services-maps),
 // whose renderer lives in Google Play services. This one draws nothing: it keeps its markers,
 // polylines, camera and settings, and works out the visible region from the camera and the size
-// of its view (Web Mercator, 256 dp tiles). getMarkers and getPolylines are the stand-in's own.
+// of its view (Web Mercator, 256 dp tiles). getMarkers, getPolylines and clickMarker are the
+// stand-in's own.
 package com.google.android.gms.maps;
 
 import android.content.res.Resources;
@@ -32,6 +33,7 @@ public final class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
     private boolean myLocationEnabled;
     private boolean trafficEnabled;
+    private OnMarkerClickListener markerClickListener;
     /** The view showing the map; until it is laid out the screen's size is used. */
     View view;
 
@@ -73,6 +75,24 @@ public final class GoogleMap {
         CameraPosition next = update.move.apply(camera, metrics().density);
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, Float.isNaN(next.zoom) ? MAX_ZOOM : next.zoom));
         camera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    /**
+     * A user's tap on the marker: the listener's, unless it returns false, when the map centres
+     * on the marker as Google's does.
+     */
+    public void clickMarker(Marker marker) {
+        if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+            moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+        }
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
     public CameraPosition getCameraPosition() {
