@@ -112,12 +112,14 @@ public class VehicleAdapter extends ArrayAdapter<String> {
 
         String time = AppUtils.formatDateTime(gpsTime);
 
+        // Selections are kept by place in the full list, also while a filter is shown.
+        boolean selected = mSelectedItemsIds.get(vehicles.indexOf(vehicle));
         mTxt.setText(vehicle.m_Item1.Plate);
-        mTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, mSelectedItemsIds.get(position) ? R.drawable.ic_check : 0, 0);
+        mTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, selected ? R.drawable.ic_check : 0, 0);
         mTime.setText(time);
         mImg.setImageResource(AppUtils.getVehicleIcon(gpsTime));
 
-        ro.setBackgroundColor(mSelectedItemsIds.get(position) ? context.getResources().getColor(R.color.colorCheck) : Color.TRANSPARENT);
+        ro.setBackgroundColor(selected ? context.getResources().getColor(R.color.colorCheck) : Color.TRANSPARENT);
         return ro;
     }
 

@@ -10,6 +10,7 @@ import com.dorletro.onlinedvr.models.Device;
 import com.dorletro.onlinedvr.models.Result;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
@@ -29,7 +30,7 @@ public class Interactor implements Interface.Interactor
     @Override
     public void add(String imei)
     {
-        Observable.create(emitter -> {
+        Observable.create((ObservableEmitter<String> emitter) -> {
             ApiClient client = new ApiClient();
             String json = client.buildRequest(ApiClient.ApiEndpoint.DEVICE_REGISTER, imei);
 
