@@ -1,0 +1,48 @@
+package com.dorletro.onlinedvr.Vehicle.All.View;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+
+import com.dorletro.idvr.R;
+import com.dorletro.onlinedvr.Vehicle.All.Entity.VehicleAdapter;
+import com.dorletro.onlinedvr.Vehicle.VehicleTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.FleetBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageVehicleActivityTest {
+
+    /** J13: two vehicles listed; a part of a plate filters to one; it is selected and removed. */
+    @Test
+    public void listsFiltersAndRemovesTheSelectedVehicle() throws Exception {
+        FleetBackend backend = VehicleTests.signIn();
+        ManageVehicleActivity activity = Robolectric.setupActivity(ManageVehicleActivity.class);
+        ListView list = activity.findViewById(R.id.md_listview);
+        assertEquals(2, list.getAdapter().getCount());
+
+        ((SearchView) activity.findViewById(R.id.search_plate)).setQuery("B-678", false);
+        assertEquals(1, list.getAdapter().getCount());
+
+        // The shown row 0 is the second vehicle of the full list.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.device_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        VehicleTests.await(() -> ((VehicleAdapter) list.getAdapter()).getVehicles().size() == 1);
+        assertEquals("51A-123.45", ((VehicleAdapter) list.getAdapter()).getVehicles().get(0).m_Item1.Plate);
+        assertFalse(backend.data.vehicles.stream().anyMatch(v -> v.Id == 2));
+    }
+}
