@@ -5,8 +5,9 @@
  * seeded from fleet.json beside this file (or the file named by -Didvr.backendData).
  *
  * Tests: FleetBackend.start() (idempotent; the port of -Didvr.baseUrl, else 18765), reset(), add data
- * with load(json) in the data file's shape, and issueToken/issueCode/expireAccessTokens. A run:
- * main(port). Rules kept from the app's code:
+ * with load(json) in the data file's shape, issueToken/issueCode/expireAccessTokens, and refusals
+ * (a request refused with a Code, as a server may refuse any call). A run: main(port). Rules kept
+ * from the app's code:
  * - answers are Result {Code, Message, Data}; Code "" is success, except the device removal,
  *   whose success carries no Code at all (the vehicle list's Interactor tests Code == null);
  * - a device and its vehicle share their number (removal sends vehicle ids as DeviceIds);
@@ -14,7 +15,8 @@
  *   stored points' Time is seconds since 2010-01-01 UTC, X longitude and Y latitude in millionths
  *   of a degree; a Time of 0 or less in loaded data counts back from the moment it is loaded;
  * - the FirebaseToken of GET api/user goes into FirebaseAuth.issuedTokens (token to user id) of the
- *   Auth stand-in, when that class is on the class path.
+ *   Auth stand-in, when that class is on the class path; a user whose data gives a FirebaseToken
+ *   gets that one instead, which the Auth stand-in does not know (null: an empty token).
  */
 package stubs.backend;
 
@@ -52,7 +54,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -84,13 +88,16 @@ public class FleetBackend implements HttpHandler {
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     public Data data;
-    /** "METHOD path status Authorization" of every request, in order. */
-    public final List<String> requests = new ArrayList<>();
+    /** "METHOD path status Authorization" of every request, in order, logged before it is answered. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** What the app asked to remove: album paths, live-preview serials. */
-    public final List<String> deletedPaths = new ArrayList<>(), removedLiveTemps = new ArrayList<>();
+    public final List<String> deletedPaths = new CopyOnWriteArrayList<>(), removedLiveTemps = new CopyOnWriteArrayList<>();
+    /** "METHOD /path" (any case, no query) to the Code such requests are answered with, Data null. */
+    public final Map<String, String> refusals = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     final Map<String, String> codes = new HashMap<>(), refreshTokens = new HashMap<>(), accessTokens = new HashMap<>();
     final Map<String, Long> expiries = new HashMap<>();
-    int status, serial = 100;
+    String logged, loggedAuth;
+    int serial = 100;
 
     public static synchronized FleetBackend start() throws IOException {
         return start(URI.create(System.getProperty("idvr.baseUrl", "http://127.0.0.1:18765/")).getPort());
@@ -132,7 +139,7 @@ public class FleetBackend implements HttpHandler {
     /** Drops everything (data, codes, tokens, logs) and seeds the data file again. */
     public synchronized void reset() throws IOException {
         data = new Data();
-        for (Map<?, ?> m : List.of(codes, refreshTokens, accessTokens, expiries)) m.clear();
+        for (Map<?, ?> m : List.of(codes, refreshTokens, accessTokens, expiries, refusals)) m.clear();
         for (List<?> l : List.of(requests, deletedPaths, removedLiveTemps)) l.clear();
         Path file = Path.of(System.getProperty("idvr.backendData", "stubs/stubs/backend/fleet.json"));
         try (InputStream in = Files.exists(file) ? Files.newInputStream(file)
@@ -189,13 +196,15 @@ public class FleetBackend implements HttpHandler {
                 ? "/" + u.getAuthority() : "") + u.getPath().replaceAll("/+", "/");
         if (p.length() > 1 && p.endsWith("/")) p = p.substring(0, p.length() - 1);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
+        logged = m + " " + p;
+        loggedAuth = auth;
         try {
-            answer(ex, m + " " + p, form(u.getRawQuery()),
+            if (refusals.containsKey(logged)) reply(ex, refusals.get(logged), null);
+            else answer(ex, logged, form(u.getRawQuery()),
                     new String(ex.getRequestBody().readAllBytes(), UTF_8), auth);
         } catch (RuntimeException e) {
             send(ex, 500, JSON, gson.toJson(result("ERR_SERVER", e.toString(), null)));
         }
-        requests.add(m + " " + p + " " + status + " " + auth);
     }
 
     void answer(HttpExchange ex, String req, Map<String, String> q, String body, String auth) throws IOException {
@@ -216,7 +225,7 @@ public class FleetBackend implements HttpHandler {
                 send(ex, 401, JSON, "");
             } else if (is(req, "GET /api/user")) {
                 User out = as(u, User.class);
-                out.FirebaseToken = firebaseToken(u.Id);
+                if ("".equals(u.FirebaseToken)) out.FirebaseToken = firebaseToken(u.Id);
                 reply(ex, "", out);
             } else if ((r = match(req, "PUT /api/user/([^/]+)/updateaccount")) != null) {
                 User in = gson.fromJson(body, User.class);
@@ -454,11 +463,11 @@ public class FleetBackend implements HttpHandler {
     void send(HttpExchange ex, int status, String type, String text) throws IOException {
         byte[] b = text.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
+        requests.add(logged + " " + status + " " + loggedAuth);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);
         }
-        this.status = status;
     }
 
     /** Copies the fields the model has, e.g. an Account as a User without its password. */
