@@ -106,7 +106,7 @@ public class SessionManager {
      */
     private void signInFirebase(ObservableEmitter<Boolean> emitter){
         if(!isEmpty(this.user.FirebaseToken)){
-            FirebaseAuth.getInstance().e(this.user.FirebaseToken)
+            FirebaseAuth.getInstance().signInWithCustomToken(this.user.FirebaseToken)
                     .addOnFailureListener(e->{
                         emitter.onNext(false);
                         emitter.onComplete();
