@@ -64,7 +64,7 @@ public class HistoryLoader {
     public void loadHistory(String waypointId, int startIndex, int endIndex)
     {
         Observable
-                .create(emitter -> fetchHistory(waypointId, startIndex, endIndex, emitter))
+                .<History>create(emitter -> fetchHistory(waypointId, startIndex, endIndex, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::deliverHistory, this::deliverError);
