@@ -11,6 +11,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,10 +58,19 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The title, then each shown view's text (or hint, or page address), one a line. */
+    /** The title, then each shown view's text (or hint, or page address) and map marker, one a line. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("[" + activity.getClass().getSimpleName() + "] " + activity.getTitle() + "\n");
         describe(activity.getWindow().getDecorView(), out);
+        if (activity instanceof FragmentActivity)
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+                if (fragment instanceof SupportMapFragment) {
+                    ((SupportMapFragment) fragment).getMapAsync(map -> {
+                        for (Marker marker : map.getMarkers())
+                            out.append("  map marker: ").append(marker.getPosition()).append('\n');
+                    });
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
         return out.toString();
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.dorletro.idvr.R;
 import com.dorletro.onlinedvr.Screens;
+import com.dorletro.onlinedvr.models.Waypoint;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,8 @@ import stubs.backend.FleetBackend;
  * the user: with -Didvr.user (and -Didvr.password) it signs in with that account; else it first
  * signs up with a free DVR (-Didvr.imei, -Didvr.phone, -Didvr.password) and signs in with the new
  * phone number. The sign-in page is fetched and posted over HTTP as the WebView would, and its
- * redirect handed to the WebView's client. The run stops at a screen that shows a message instead
- * of moving on.
+ * redirect handed to the WebView's client; the DVRs with an owner report a position into Firebase
+ * before the map opens. The run stops at a screen that shows a message instead of moving on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRun {
@@ -94,6 +96,7 @@ public class SignInRun {
             click(screen, R.id.su_sign_up);
             if ((screen = next(screen)) == null) return;
         }
+        dvrsReport(FleetBackend.start());
         WebView web = screen.findViewById(R.id.wv_webview);
         String page = web.getUrl();
         System.out.println("  the page shows: " + text(request(page, null)) + "\n");
@@ -110,6 +113,21 @@ public class SignInRun {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50))
             shadowOf(Looper.getMainLooper()).idle();
         show(screen);
+    }
+
+    /** The owned DVRs report where they are into Firebase, as they do: each at a place, now. */
+    static void dvrsReport(FleetBackend backend) {
+        System.out.println("> the DVRs report their positions\n");
+        int i = 0;
+        for (FleetBackend.Unit dvr : backend.data.devices)
+            if (dvr.UserId != null) {
+                FleetBackend.Place place = backend.data.places.get(i++ % backend.data.places.size());
+                Waypoint at = new Waypoint();
+                at.X = place.Lat;
+                at.Y = place.Lng;
+                at.GpsTime = System.currentTimeMillis();
+                FirebaseDatabase.getInstance().getReference("waypoint/" + dvr.UserId + "/" + dvr.Id).setValue(at);
+            }
     }
 
     /** GET (form null) or POST form: the redirect's address, else the page. */
