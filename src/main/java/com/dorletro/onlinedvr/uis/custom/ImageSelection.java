@@ -147,12 +147,12 @@ public final class ImageSelection {
     }
 
     /**
-     * Reorders groups by comparing keys as numbers; every key must parse as a long, or
-     * NumberFormatException is thrown.
+     * Reorders groups largest key (newest day) first, comparing keys as numbers; every key must
+     * parse as a long, or NumberFormatException is thrown.
      */
     public static void sortKeys() {
         for (int i = 0; i < imageGroups.size() - 1; i++) {
-            for (int j = 1; j < imageGroups.size(); j++) {
+            for (int j = i + 1; j < imageGroups.size(); j++) {
                 long first = Long.parseLong(imageGroups.get(i).key);
                 long second = Long.parseLong(imageGroups.get(j).key);
                 if (first < second) {

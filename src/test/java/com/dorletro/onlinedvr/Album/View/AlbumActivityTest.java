@@ -184,8 +184,8 @@ public class AlbumActivityTest {
                 backend.deletedPaths);
         assertNull(read("data/c1/1/images/" + DAY1));
         assertEquals(1, ((Map<?, ?>) read("data/c1/1/images/" + DAY2)).size());
-        await(() -> albums.getAdapter().getItemCount() == 1);
-        assertEquals(1, grid(0).getAdapter().getItemCount());
+        assertEquals(1, albums.getAdapter().getItemCount());
+        await(() -> grid(0).getAdapter().getItemCount() == 1);
     }
 
     /** The selected images' loaded bitmaps go to the gallery, one picture each. */

@@ -48,6 +48,18 @@ public class ImageSelectionTest {
         assertTrue(ImageSelection.selectedPairs.isEmpty());
     }
 
+    /** Days come from the tree oldest first; sorted, the newest leads (also with more than three). */
+    @Test
+    public void sortKeysPutsNewestFirst() {
+        ImageSelection.imageGroups.clear();
+        for (String key : new String[]{"1000", "2000", "3000", "4000", "10000"}) {
+            ImageSelection.imageGroups.add(new ImageKeys(key));
+        }
+        ImageSelection.sortKeys();
+        String[] keys = ImageSelection.imageGroups.stream().map(g -> g.key).toArray(String[]::new);
+        assertEquals(Arrays.asList("10000", "4000", "3000", "2000", "1000"), Arrays.asList(keys));
+    }
+
     /** The selected files' paths come out; the rest are regrouped, an emptied day dropped. */
     @Test
     public void extractingPathsRegroupsTheRest() {
