@@ -1,7 +1,10 @@
 // Stands in for com.google.firebase.database.DataSnapshot of the Firebase Realtime Database client.
 package com.google.firebase.database;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -51,9 +54,20 @@ public class DataSnapshot {
         return export(node);
     }
 
-    /** The value read into the class through Gson (JSON field names). */
+    /**
+     * The value read into the class through Gson (JSON field names). Fields of Android types (a
+     * Bitmap, say) are no JSON and are left unset, as Firebase leaves fields the data lacks.
+     */
     public <T> T getValue(Class<T> valueType) {
-        Gson gson = new Gson();
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            public boolean shouldSkipField(FieldAttributes f) {
+                return f.getDeclaredClass().getName().startsWith("android.");
+            }
+
+            public boolean shouldSkipClass(Class<?> c) {
+                return false;
+            }
+        }).create();
         return node == null ? null : gson.fromJson(gson.toJsonTree(getValue()), valueType);
     }
 

@@ -14,8 +14,6 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.Map;
-
 public class AlbumPresenter {
     AlbumView view;
 
@@ -62,18 +60,9 @@ public class AlbumPresenter {
         });
     }
 
-    /**
-     * The file's fields one by one: a MyFile's Bitmap field keeps it from being mapped whole.
-     */
     static MyFile toFile(DataSnapshot child) {
-        Map<?, ?> value = (Map<?, ?>) child.getValue();
-        MyFile file = new MyFile();
+        MyFile file = child.getValue(MyFile.class);
         file.key = child.getKey();
-        file.name = (String) value.get("name");
-        file.link = (String) value.get("link");
-        file.date = value.get("date") == null ? null : ((Number) value.get("date")).longValue();
-        file.size = value.get("size") == null ? null : ((Number) value.get("size")).longValue();
-        file.duration = value.get("duration") == null ? null : ((Number) value.get("duration")).intValue();
         return file;
     }
 
