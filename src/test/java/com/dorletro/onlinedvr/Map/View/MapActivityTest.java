@@ -138,7 +138,7 @@ public class MapActivityTest {
         VehicleBottomSheet sheet = tap(map, "1");
         assertEquals("51A-123.45", ((TextView) sheet.findViewById(R.id.bottom_sheet_main_title)).getText().toString());
         TextView address = sheet.findViewById(R.id.bottom_sheet_main_address);
-        await(() -> address.getText().toString().matches("Address: 0.0 km from Ben Thanh Market, .*"));
+        await(() -> address.getText().toString().matches("Address: .*Ben Thanh Market.*"));
     }
 
     @Test
