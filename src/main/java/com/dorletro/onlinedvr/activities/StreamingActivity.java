@@ -6,6 +6,7 @@ import app.cloud.ApiClient;
 import app.cloud.AppUtils;
 
 import com.dorletro.dvr_assist.browser.VideoActivity;
+import com.dorletro.onlinedvr.Map.View.VehicleBottomSheet;
 import com.dorletro.onlinedvr.models.Action;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -23,17 +24,13 @@ import static app.cloud.AppUtils.CloudConfigKey.SECRET;
  * the screen asks the backend, in the background, to remove the serial's live preview temp.
  */
 public class StreamingActivity extends VideoActivity {
-    /** The same keys as VehicleBottomSheet.EXTRA_DEVICE_ID and EXTRA_SERIAL. */
-    public final static String EXTRA_DEVICE_ID = "VehicleBottomSheet.DEVICE_ID";
-    public final static String EXTRA_SERIAL = "VehicleBottomSheet.SERIAL";
-
     private String serial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String deviceId = getIntent().getStringExtra(EXTRA_DEVICE_ID);
-        serial = getIntent().getStringExtra(EXTRA_SERIAL);
+        String deviceId = getIntent().getStringExtra(VehicleBottomSheet.EXTRA_DEVICE_ID);
+        serial = getIntent().getStringExtra(VehicleBottomSheet.EXTRA_SERIAL);
 
         FirebaseDatabase.getInstance().getReference("request")
                 .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(deviceId)

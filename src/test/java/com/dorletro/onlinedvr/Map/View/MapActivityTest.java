@@ -89,7 +89,7 @@ public class MapActivityTest {
     }
 
     /** The value at path in the Firebase tree, as Firebase hands it. */
-    static Object read(String path) {
+    public static Object read(String path) {
         Object[] value = {null};
         ValueEventListener listener = new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
@@ -106,14 +106,14 @@ public class MapActivityTest {
     }
 
     /** The map once it shows its markers. */
-    static MapActivity openMap(int markers) {
+    public static MapActivity openMap(int markers) {
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         await(() -> map.map != null && map.markers.size() == markers);
         return map;
     }
 
     /** Taps the vehicle's marker; the sheet then shows it. */
-    static VehicleBottomSheet tap(MapActivity map, String deviceId) {
+    public static VehicleBottomSheet tap(MapActivity map, String deviceId) {
         for (Marker marker : map.markers.keySet())
             if (map.markers.get(marker).m_Item2.Id.equals(deviceId))
                 map.map.clickMarker(marker);
