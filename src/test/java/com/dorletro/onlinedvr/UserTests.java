@@ -1,6 +1,5 @@
 package com.dorletro.onlinedvr;
 
-import android.os.Looper;
 
 import app.cloud.GsonProvider;
 import app.cloud.SessionManager;
@@ -8,12 +7,9 @@ import app.cloud.SessionManager;
 import com.dorletro.onlinedvr.models.User;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.FleetBackend;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The account screens' common start: user u1 of the backend stand-in signed in (session and Firebase). */
 public final class UserTests {
@@ -29,12 +25,4 @@ public final class UserTests {
         return backend;
     }
 
-    /** Runs the main looper until cond holds (background requests post their answers there). */
-    public static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
 }

@@ -1,6 +1,6 @@
 package com.dorletro.onlinedvr.Vehicle;
 
-import android.os.Looper;
+import com.dorletro.onlinedvr.Screens;
 
 import app.cloud.GsonProvider;
 import app.cloud.SessionManager;
@@ -9,12 +9,9 @@ import app.cloud.WaypointCache;
 import com.dorletro.onlinedvr.models.User;
 import com.google.firebase.auth.FirebaseAuth;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.FleetBackend;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The vehicle screens' common start: user u1 of the backend stand-in signed in, its vehicles cached. */
 public final class VehicleTests {
@@ -30,16 +27,8 @@ public final class VehicleTests {
         boolean[] done = {false};
         WaypointCache.getInstance().stop();
         WaypointCache.getInstance().load(() -> done[0] = true);
-        await(() -> done[0]);
+        Screens.await(() -> done[0]);
         return backend;
     }
 
-    /** Runs the main looper until cond holds (background requests post their answers there). */
-    public static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
 }

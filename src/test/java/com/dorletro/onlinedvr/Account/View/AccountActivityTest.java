@@ -1,5 +1,6 @@
 package com.dorletro.onlinedvr.Account.View;
 
+import com.dorletro.onlinedvr.Screens;
 import android.widget.EditText;
 
 import app.cloud.SessionManager;
@@ -35,7 +36,7 @@ public class AccountActivityTest {
         ((EditText) activity.findViewById(R.id.acc_address)).setText("3 Nguyen Hue, District 1");
         activity.findViewById(R.id.acc_update).performClick();
 
-        UserTests.await(() -> ShadowToast.getLatestToast() != null);
+        Screens.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.update_account_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Minh Tran Van", backend.data.users.get(0).FullName);
         assertEquals("3 Nguyen Hue, District 1", backend.data.users.get(0).Address);
@@ -51,7 +52,7 @@ public class AccountActivityTest {
         ((EditText) activity.findViewById(R.id.acc_name)).setText("Someone else");
         activity.findViewById(R.id.acc_update).performClick();
 
-        UserTests.await(() -> ShadowToast.getLatestToast() != null);
+        Screens.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.update_account_fail), ShadowToast.getTextOfLatestToast());
         assertEquals("Minh Tran", SessionManager.getInstance().getUser().FullName);
     }

@@ -3,7 +3,6 @@ package com.dorletro.onlinedvr.Album.View;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +20,8 @@ import com.dorletro.onlinedvr.Map.View.VehicleBottomSheet;
 import com.dorletro.onlinedvr.models.User;
 import com.dorletro.onlinedvr.uis.custom.ImageSelection;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +36,11 @@ import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.FleetBackend;
 
+import static com.dorletro.onlinedvr.Screens.await;
+import static com.dorletro.onlinedvr.Map.View.MapActivityTest.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -92,30 +89,7 @@ public class AlbumActivityTest {
         ref.setValue(file);
     }
 
-    static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
-    }
 
-    static Object read(String path) {
-        Object[] value = {null};
-        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(path);
-        ValueEventListener listener = new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            public void onCancelled(DatabaseError error) {
-            }
-        };
-        ref.addValueEventListener(listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        ref.removeEventListener(listener);
-        return value[0];
-    }
 
     /** The grid of album (day) i. */
     RecyclerView grid(int i) {

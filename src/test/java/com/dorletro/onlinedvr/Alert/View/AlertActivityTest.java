@@ -1,5 +1,6 @@
 package com.dorletro.onlinedvr.Alert.View;
 
+import com.dorletro.onlinedvr.Screens;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -72,7 +73,7 @@ public class AlertActivityTest {
                 new ArrayList<>(Arrays.asList(vehicle("1", "51A-123.45"), vehicle("2", "51B-678.90"))));
         activity = Robolectric.buildActivity(AlertActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.nf_listview);
-        UserTests.await(() -> list.getAdapter() != null);
+        Screens.await(() -> list.getAdapter() != null);
     }
 
     String text(View row, int id) {
@@ -112,7 +113,7 @@ public class AlertActivityTest {
         shadowOf(activity).clickMenuItem(R.id.alb_remove);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        UserTests.await(() -> list.getVisibility() == View.GONE);
+        Screens.await(() -> list.getVisibility() == View.GONE);
         boolean[] empty = {false};
         requests.addValueEventListener(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
@@ -122,7 +123,7 @@ public class AlertActivityTest {
             public void onCancelled(DatabaseError error) {
             }
         });
-        UserTests.await(() -> empty[0]);
+        Screens.await(() -> empty[0]);
         assertFalse(activity.isFinishing());
     }
 }

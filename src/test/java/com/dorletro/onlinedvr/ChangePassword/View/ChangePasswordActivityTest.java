@@ -1,5 +1,6 @@
 package com.dorletro.onlinedvr.ChangePassword.View;
 
+import com.dorletro.onlinedvr.Screens;
 import android.widget.EditText;
 
 import com.dorletro.idvr.R;
@@ -41,7 +42,7 @@ public class ChangePasswordActivityTest {
     public void rightOldPasswordChangesIt() throws Exception {
         submit("driver123", "newpass1", "newpass1");
 
-        UserTests.await(activity::isFinishing);
+        Screens.await(activity::isFinishing);
         assertEquals(activity.getString(R.string.change_password_success), ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", backend.data.users.get(0).Password);
     }
@@ -50,7 +51,7 @@ public class ChangePasswordActivityTest {
     public void wrongOldPasswordShowsItsMessage() throws Exception {
         submit("wrong-pass", "newpass1", "newpass1");
 
-        UserTests.await(() -> ShadowToast.getLatestToast() != null);
+        Screens.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.old_password_incorrect), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("driver123", backend.data.users.get(0).Password);

@@ -1,10 +1,9 @@
 package com.dorletro.onlinedvr.Map.View;
 
+import static com.dorletro.onlinedvr.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.Supplier;
 
 import stubs.backend.FleetBackend;
 
@@ -71,22 +69,6 @@ public class MapActivityTest {
         FirebaseDatabase.getInstance().getReference("waypoint/u1/" + deviceId).setValue(waypoint);
     }
 
-    /** What get gives once it is neither null nor false, running the main looper meanwhile. */
-    static <T> T await(Supplier<T> get) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = get.get();
-            if (value != null && !Boolean.FALSE.equals(value))
-                return value;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        fail("waited 10 s in vain");
-        return null;
-    }
 
     /** The value at path in the Firebase tree, as Firebase hands it. */
     public static Object read(String path) {

@@ -1,6 +1,6 @@
 package com.dorletro.onlinedvr.Map.View;
 
-import static com.dorletro.onlinedvr.Map.View.MapActivityTest.await;
+import static com.dorletro.onlinedvr.Screens.await;
 import static com.dorletro.onlinedvr.Map.View.MapActivityTest.openMap;
 import static com.dorletro.onlinedvr.Map.View.MapActivityTest.read;
 import static com.dorletro.onlinedvr.Map.View.MapActivityTest.tap;
@@ -8,7 +8,6 @@ import static com.dorletro.onlinedvr.Map.View.MapActivityTest.writeWaypoint;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;

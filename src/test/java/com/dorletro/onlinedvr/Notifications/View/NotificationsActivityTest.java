@@ -1,5 +1,6 @@
 package com.dorletro.onlinedvr.Notifications.View;
 
+import com.dorletro.onlinedvr.Screens;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class NotificationsActivityTest {
         UserTests.signIn();
         NotificationsActivity activity = Robolectric.setupActivity(NotificationsActivity.class);
         ListView list = activity.findViewById(R.id.nf_listview);
-        UserTests.await(() -> list.getAdapter() != null);
+        Screens.await(() -> list.getAdapter() != null);
 
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Photo allowance", ((Notification) list.getAdapter().getItem(0)).Title);
@@ -46,7 +47,7 @@ public class NotificationsActivityTest {
         backend.data.notifications = null; // the server fails on the request (500)
         NotificationsActivity activity = Robolectric.setupActivity(NotificationsActivity.class);
 
-        UserTests.await(() -> ShadowToast.getLatestToast() != null);
+        Screens.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.load_notifications_fail), ShadowToast.getTextOfLatestToast());
         assertNull(((ListView) activity.findViewById(R.id.nf_listview)).getAdapter());
     }

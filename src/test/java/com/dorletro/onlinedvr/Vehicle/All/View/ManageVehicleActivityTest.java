@@ -1,5 +1,6 @@
 package com.dorletro.onlinedvr.Vehicle.All.View;
 
+import com.dorletro.onlinedvr.Screens;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
@@ -41,7 +42,7 @@ public class ManageVehicleActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.device_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        VehicleTests.await(() -> ((VehicleAdapter) list.getAdapter()).getVehicles().size() == 1);
+        Screens.await(() -> ((VehicleAdapter) list.getAdapter()).getVehicles().size() == 1);
         assertEquals("51A-123.45", ((VehicleAdapter) list.getAdapter()).getVehicles().get(0).m_Item1.Plate);
         assertFalse(backend.data.vehicles.stream().anyMatch(v -> v.Id == 2));
     }

@@ -1,5 +1,6 @@
 package com.dorletro.onlinedvr.Vehicle.Edit.View;
 
+import com.dorletro.onlinedvr.Screens;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class EditVehicleActivityTest {
         ((EditText) edit.findViewById(R.id.ev_remark)).setText("Night van");
         edit.findViewById(R.id.ev_update).performClick();
 
-        VehicleTests.await(edit::isFinishing);
+        Screens.await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("51A-999.99", backend.data.vehicles.get(0).Plate);
         assertEquals("Night van", backend.data.vehicles.get(0).Remark);

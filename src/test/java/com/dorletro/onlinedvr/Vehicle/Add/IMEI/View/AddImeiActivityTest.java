@@ -1,5 +1,6 @@
 package com.dorletro.onlinedvr.Vehicle.Add.IMEI.View;
 
+import com.dorletro.onlinedvr.Screens;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -42,16 +43,16 @@ public class AddImeiActivityTest {
         TextView error = add.findViewById(R.id.ai_error);
 
         submit(add, "999");
-        VehicleTests.await(() -> add.getString(R.string.imei_invalid).contentEquals(error.getText()));
+        Screens.await(() -> add.getString(R.string.imei_invalid).contentEquals(error.getText()));
         submit(add, "862000000000004");
-        VehicleTests.await(() -> add.getString(R.string.imei_used).contentEquals(error.getText()));
+        Screens.await(() -> add.getString(R.string.imei_used).contentEquals(error.getText()));
         submit(add, "862000000000003");
-        VehicleTests.await(add::isFinishing);
+        Screens.await(add::isFinishing);
         assertTrue(backend.data.devices.stream().anyMatch(d -> d.Id.equals("3") && "u1".equals(d.UserId)));
 
         shadowOf(list).receiveResult(started.intent, shadowOf(add).getResultCode(), null);
         ListView view = list.findViewById(R.id.md_listview);
-        VehicleTests.await(() -> view.getAdapter().getCount() == 3);
+        Screens.await(() -> view.getAdapter().getCount() == 3);
     }
 
     /** A scanned x?imei=123, answered as ZXing's scanner answers, fills 123 in. */
