@@ -31,7 +31,8 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
     private AppCompatActivity activity;
     private TimeRangeListener listener;
     /**
-     * Both values stay 0 until onCreate fills in the default range on first show.
+     * Both values stay 0 until onCreate fills in the default range on first show, unless the caller
+     * set a range before that; each show displays the values as they stand.
      */
     public long fromMillis = 0;
     public long toMillis = 0;
@@ -127,16 +128,18 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
         views.fromDateLayout.setOnClickListener(this);
         views.toDateLayout.setOnClickListener(this);
         // The range defaults to the start of today until now
-        AbstractDateTime date = new org.joda.time.DateTime();
-        fromMillis = new org.joda.time.DateTime(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), 0, 0).getMillis();
-        views.fromDateText.setText(AppUtils.formatDateTime(fromMillis));
-        toMillis = new org.joda.time.DateTime().getMillis();
-        views.toDateText.setText(AppUtils.formatDateTime(toMillis));
+        if (fromMillis == 0 && toMillis == 0) {
+            AbstractDateTime date = new org.joda.time.DateTime();
+            fromMillis = new org.joda.time.DateTime(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth(), 0, 0).getMillis();
+            toMillis = new org.joda.time.DateTime().getMillis();
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        views.fromDateText.setText(AppUtils.formatDateTime(fromMillis));
+        views.toDateText.setText(AppUtils.formatDateTime(toMillis));
     }
 
     private class DateTimeDialogViews {
