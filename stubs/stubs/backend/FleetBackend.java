@@ -13,7 +13,8 @@
  * - a device and its vehicle share their number (removal sends vehicle ids as DeviceIds);
  * - history times: FromTime/ToTime are Unix seconds (HistoryActivity sends millis / 1000), the
  *   stored points' Time is seconds since 2010-01-01 UTC, X longitude and Y latitude in millionths
- *   of a degree; a Time of 0 or less in loaded data counts back from the moment it is loaded;
+ *   of a degree; a Time of 0 or less in loaded data counts back from the moment it is loaded; a
+ *   range without points is answered with a Code (HistoryLoader's "empty");
  * - the FirebaseToken of GET api/user goes into FirebaseAuth.issuedTokens (token to user id) of the
  *   Auth stand-in, when that class is on the class path; a user whose data gives a FirebaseToken
  *   gets that one instead, which the Auth stand-in does not know (null: an empty token).
@@ -370,6 +371,10 @@ public class FleetBackend implements HttpHandler {
         History h = new History();
         h.points = data.points.getOrDefault(d.Imei, List.of()).stream().filter(p -> p.Time >= from && p.Time <= to)
                 .sorted(Comparator.comparingInt(p -> p.Time)).collect(Collectors.toCollection(ArrayList::new));
+        if (h.points.isEmpty()) {
+            reply(ex, "ERR_HISTORY_NOT_EXISTED", null);
+            return;
+        }
         double km = 0;
         for (int i = 1; i < h.points.size(); i++) {
             WaypointData a = h.points.get(i - 1), b = h.points.get(i);

@@ -168,6 +168,15 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         // sensor or GL callback uses it.
         setPlayerType(mMediaType, mRendererType);
         setWLOGLevel("=i");
+        mGestureDetector = new GestureDetector(context, mDragListener);
+        mScaleGestureDetector = new ScaleGestureDetector(context, mScaleListner);
+    }
+
+    /** Each touch goes to the pinch detector, then to the drag and tap one. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        mScaleGestureDetector.onTouchEvent(event);
+        return mGestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
     /**

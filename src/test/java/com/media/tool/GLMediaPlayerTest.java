@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.media.tool.callbacks.HitTarget;
 import com.media.tool.callbacks.ViewCallback;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +91,28 @@ public class GLMediaPlayerTest {
         assertEquals(list(), event(GLMediaPlayer.MEDIA_INFO, 99, 77));
         assertEquals(list("2:5,0"), event(GLMediaPlayer.MEDIA_EOF, 0, 5));
         assertEquals(list("complete"), event(GLMediaPlayer.MEDIA_PLAYBACK_COMPLETE, 0, 0));
+    }
+
+    /** Touches on the player: a drag turns the sphere view (0.15 degrees a pixel), a double tap is told as onPause. */
+    @Test
+    public void touchesReachTheSphereRendererAndTheCallbacks() throws Exception {
+        player.setPlayerType(0, 1);
+        long t = SystemClock.uptimeMillis();
+        float[][] drag = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (float[] step : drag)
+            player.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, (int) step[0], step[1], 100, 0));
+        Field renderer = GLMediaPlayer.class.getDeclaredField("mRenderer");
+        renderer.setAccessible(true);
+        Field angle = SphereVideoRenderer.class.getDeclaredField("angleZ");
+        angle.setAccessible(true);
+        assertEquals(30f, angle.getFloat(renderer.get(player)), 1e-3);
+
+        calls.clear();
+        long down = t += 1000;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            player.dispatchTouchEvent(MotionEvent.obtain(action == MotionEvent.ACTION_DOWN ? (down = t += 100) : down, t += 20, action, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list("pause"), calls);
     }
 
     @Test

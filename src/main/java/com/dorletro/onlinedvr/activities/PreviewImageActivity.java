@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import app.core.media.cache.ImageCacheManager;
 
@@ -137,11 +138,11 @@ public class PreviewImageActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.gallery_preview:
-                // Saving happens only when fragmentIndex is 2. imagePosition indexes
-                // ImageSelection.selectedImages, so it must be within that list. The item counts
-                // as handled either way.
+                // Saving happens only when fragmentIndex is 2. The pager's current item, the image
+                // shown, indexes ImageSelection.selectedImages. The item counts as handled either
+                // way.
                 if (fragmentIndex == 2) {
-                    Bitmap bitmap = ImageSelection.selectedImages.get(imagePosition).bitmap;
+                    Bitmap bitmap = ImageSelection.selectedImages.get(((ViewPager) findViewById(R.id.pager)).getCurrentItem()).bitmap;
                     saveBitmap(bitmap);
                 }
 

@@ -1,20 +1,26 @@
 package com.dorletro.onlinedvr.Vehicle;
 
-import app.cloud.WaypointCache;
+import static com.dorletro.onlinedvr.Map.View.MapActivityTest.cover;
+import static com.dorletro.onlinedvr.Map.View.MapActivityTest.showing;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.dorletro.onlinedvr.Screens;
-import com.dorletro.onlinedvr.UserTests;
+import com.dorletro.idvr.R;
+import com.dorletro.onlinedvr.Map.View.MapActivity;
+import com.dorletro.onlinedvr.Map.View.MapActivityTest;
+import com.dorletro.onlinedvr.Vehicle.All.View.ManageVehicleActivity;
 
-import stubs.backend.FleetBackend;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** The vehicle screens' common start: user u1 of the backend stand-in signed in, its vehicles cached. */
+/**
+ * The vehicle screens' common start: user u1 of the backend stand-in on the map, whose menu opens
+ * the vehicle list; the map stays paused and stopped beneath it.
+ */
 public final class VehicleTests {
-    public static FleetBackend signIn() throws Exception {
-        FleetBackend backend = UserTests.signIn();
-        boolean[] done = {false};
-        WaypointCache.getInstance().stop();
-        WaypointCache.getInstance().load(() -> done[0] = true);
-        Screens.await(() -> done[0]);
-        return backend;
+    public static ManageVehicleActivity openList() throws Exception {
+        new MapActivityTest().setUp();
+        ActivityController<MapActivity> map = showing(2);
+        return Robolectric.buildActivity(ManageVehicleActivity.class,
+                cover(map, () -> shadowOf(map.get()).clickMenuItem(R.id.nav_left_vehicle))).setup().get();
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -56,12 +58,14 @@ public class PreviewImageActivityTest {
         return Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
     }
 
-    /** J7: the pager opens at the position given; its menu saves that image to the gallery. */
+    /** J7: the pager opens at the position given; after a swipe its menu saves the image shown to the gallery. */
     @Test
-    public void pagerOpensAtPositionAndSavesThatImage() throws Exception {
+    public void pagerOpensAtPositionAndSavesTheImageShown() throws Exception {
         PreviewImageActivity activity = open(2, 1);
-        assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
-        MyFile shown = ImageSelection.selectedImages.get(1);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        MyFile shown = ImageSelection.selectedImages.get(0);
         for (int i = 0; i < 500 && shown.bitmap == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -74,7 +78,8 @@ public class PreviewImageActivityTest {
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), picture);
         shadowOf(activity).clickMenuItem(R.id.gallery_preview);
         assertEquals(1, resolver.getInsertStatements().size());
-        assertTrue(picture.size() > 0);
+        Bitmap saved = BitmapFactory.decodeByteArray(picture.toByteArray(), 0, picture.size());
+        assertEquals(shown.bitmap.getWidth(), saved.getWidth()); // 24 px; the one first opened has 16
     }
 
     /** Videos come as a grid; a tap opens the file's link for viewing. */

@@ -19,8 +19,8 @@ import com.dorletro.onlinedvr.activities.BaseActivity;
 
 /**
  * The launcher and SignInPresenter's view. It wires the app once per process; with a stored token
- * it goes on to the map, else it shows the sign-in page, whose redirect to baseUrl carries the
- * code that the presenter exchanges for a token.
+ * every launch goes on to the map, else it shows the sign-in page, whose redirect to baseUrl
+ * carries the code that the presenter exchanges for a token.
  */
 public class WebviewActivity extends BaseActivity implements SignInView {
     /**
@@ -33,17 +33,17 @@ public class WebviewActivity extends BaseActivity implements SignInView {
     WebView webView;
 
     /**
-     * Gives the session its context, certificate and stored token, and sets up the image loader.
-     * True only when this call wired the app and found a stored token.
+     * Gives the session its context and certificate and sets up the image loader, once per
+     * process; then, on every launch, the stored token. True when a token is stored.
      */
     static boolean wire(Context app) {
-        if (app == wiredFor)
-            return false;
-        wiredFor = app;
         SessionManager session = SessionManager.getInstance();
-        session.setContext(app);
-        session.loadCertificate(app);
-        AppUtils.initImageLoader(app);
+        if (app != wiredFor) {
+            wiredFor = app;
+            session.setContext(app);
+            session.loadCertificate(app);
+            AppUtils.initImageLoader(app);
+        }
         return session.restoreToken();
     }
 

@@ -345,9 +345,10 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
     // device shown.
     requestRef = FirebaseDatabase.getInstance().getReference(requestKey).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child(device.m_Item2.Id);
 
-    // A lookup runs only when the device moved far from lastWaypoint; otherwise the cached address
-    // is shown.
+    // A lookup runs only when the device moved far from lastWaypoint, the point of the address
+    // shown; otherwise the cached address is shown.
     if (AppUtils.isMovedFar(device.waypoint, lastWaypoint)) {
+      lastWaypoint = device.waypoint;
       createAddressObservable(device.waypoint)
           .subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -365,8 +366,9 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
   }
 
   /**
-   * The reference waypoint is taken from the previous device before it is replaced, so this order
-   * matters.
+   * Without a reference waypoint (none yet, or cleared) the next updateView compares against
+   * (0,0). The cache updates the device's waypoint in place, so the reference is the looked-up
+   * point that updateView keeps, not the device's.
    */
   public void setDevice(VehicleDeviceWaypoint device) {
     if (this.lastWaypoint == null) {
@@ -374,8 +376,6 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
       this.lastWaypoint.X = 0D;
       this.lastWaypoint.Y = 0D;
 
-    } else {
-      this.lastWaypoint = this.device.waypoint;
     }
 
 

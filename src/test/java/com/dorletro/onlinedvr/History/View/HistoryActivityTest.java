@@ -3,6 +3,9 @@ package com.dorletro.onlinedvr.History.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.dorletro.onlinedvr.Map.View.MapActivityTest.cover;
+import static com.dorletro.onlinedvr.Map.View.MapActivityTest.showing;
+import static com.dorletro.onlinedvr.Map.View.MapActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,10 +16,11 @@ import android.widget.TextView;
 
 import app.cloud.AppUtils;
 import app.cloud.SessionManager;
-import app.cloud.WaypointCache;
 import app.dialog.DateTimeDialog;
 
 import com.dorletro.idvr.R;
+import com.dorletro.onlinedvr.Map.View.MapActivity;
+import com.dorletro.onlinedvr.Map.View.MapActivityTest;
 import com.dorletro.onlinedvr.activities.ViewIds;
 import com.dorletro.onlinedvr.models.WaypointData;
 import com.google.android.gms.maps.GoogleMap;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,37 +48,32 @@ import stubs.backend.FleetBackend;
 /** J8: the history replay of a vehicle, started as the vehicle sheet starts it, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
-    static final String IMEI = "862000000000001"; // u1's "51A-123.45", seven points in the last hour
-
-    /** Signs u1 in and loads the vehicles, as the map screen does before its sheet opens. */
+    /** Signs u1 in with the DVRs reporting, as the map expects. */
     @Before
     public void signIn() throws Exception {
-        FleetBackend backend = FleetBackend.start();
-        backend.reset();
-        SessionManager session = SessionManager.getInstance();
-        session.setContext(RuntimeEnvironment.getApplication());
-        session.setTokenFromJson(new Gson().toJson(backend.issueToken("u1")));
-        boolean[] done = new boolean[2];
-        session.initialize().subscribe(ok -> done[0] = ok);
-        waitFor(() -> done[0]);
-        WaypointCache.getInstance().load(() -> done[1] = true);
-        waitFor(() -> done[1]);
+        new MapActivityTest().setUp();
     }
 
-    /** The sheet's setTimeRange: the device's IMEI and the range in ms. */
-    static HistoryActivity open(long from, long to) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)
-                .putExtra(HistoryActivity.getKeyImei(), IMEI)
-                .putExtra(HistoryActivity.getKeyStart(), from)
-                .putExtra(HistoryActivity.getKeyEnd(), to);
-        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+    /**
+     * The range as the map's vehicle sheet hands it on (its DateTimeDialog's setTimeRange) for
+     * u1's "51A-123.45", seven points in the last hour; the map is stopped beneath.
+     */
+    static Intent historyOf(long from, long to) {
+        ActivityController<MapActivity> map = showing(2);
+        return cover(map, () -> tap(map.get(), "1").setTimeRange(from, to));
+    }
+
+    static ActivityController<HistoryActivity> open(long from, long to) {
+        return Robolectric.buildActivity(HistoryActivity.class, historyOf(from, to)).setup();
     }
 
     static HistoryActivity openLastHours() {
-        long now = System.currentTimeMillis();
-        HistoryActivity a = open(now - 2 * 3600_000L, now);
-        waitFor(() -> a.getReplayDialog().getWaypoints() != null);
-        return a;
+        return shown(open(System.currentTimeMillis() - 2 * 3600_000L, System.currentTimeMillis()));
+    }
+
+    static HistoryActivity shown(ActivityController<HistoryActivity> controller) {
+        waitFor(() -> controller.get().getReplayDialog().getWaypoints() != null);
+        return controller.get();
     }
 
     @Test
@@ -122,27 +122,47 @@ public class HistoryActivityTest {
 
     @Test
     public void aNewRangeFromTheMenuLoadsAgain() {
-        HistoryActivity a = openLastHours();
+        ActivityController<HistoryActivity> controller = open(System.currentTimeMillis() - 2 * 3600_000L, System.currentTimeMillis());
+        HistoryActivity a = shown(controller);
         // From the fifth point on, as DateTimeDialog hands a picked range over.
         long from = (FleetBackend.EPOCH_2010 + a.getReplayDialog().getWaypoints().get(4).Time) * 1000;
         a.setTimeRange(from, System.currentTimeMillis());
         waitFor(() -> a.getReplayDialog().getWaypoints().size() == 3);
         assertEquals(3, a.getMap().getMarkers().size());
         assertEquals(3, a.getMap().getPolylines().get(0).getPoints().size());
+        assertEquals("51A-123.45", text(a, ViewIds.hr_plate));
 
         // The menu's picker opens on the range shown.
         shadowOf(a).clickMenuItem(R.id.action_date);
         DateTimeDialog picker = a.getDateTimePickerDialog();
         assertTrue(picker.isShowing());
         assertEquals(AppUtils.formatDateTime(from), ((TextView) picker.findViewById(R.id.dtd_from_date_text)).getText().toString());
+
+        // A range without points: the message; the route shown stays, and seek and play run on it.
+        long day = System.currentTimeMillis() - 20 * 86_400_000L;
+        a.setTimeRange(day, day + 3600_000L);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(a.getString(R.string.load_history_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, a.getMap().getPolylines().get(0).getPoints().size());
+        SeekBar seek = a.findViewById(ViewIds.hr_seek_bar);
+        seek.setProgress(1);
+        a.findViewById(ViewIds.hr_playButton).performClick();
+        waitFor(() -> !a.getReplayDialog().getPlaying());
+        assertEquals(2, seek.getProgress());
+
+        // Turning the phone makes the screen anew, with its vehicle and the route of its range.
+        HistoryActivity turned = shown(controller.recreate());
+        assertEquals("51A-123.45", text(turned, ViewIds.hr_plate));
+        assertEquals(7, turned.getMap().getPolylines().get(0).getPoints().size());
     }
 
     @Test
     public void aFailedLoadShowsItsMessage() {
         // A session the backend no longer knows, and no refresh token that works.
+        Intent history = historyOf(0, System.currentTimeMillis());
         SessionManager.getInstance().setTokenFromJson(
                 "{\"token_type\":\"Bearer\",\"access_token\":\"stale\",\"refresh_token\":\"gone\"}");
-        HistoryActivity a = open(0, System.currentTimeMillis());
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(R.string.load_history_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(a.getProgressDialog().isShowing());

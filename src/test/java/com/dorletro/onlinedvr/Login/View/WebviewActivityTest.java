@@ -16,6 +16,7 @@ import app.cloud.ApiEndpoints;
 import app.cloud.SessionManager;
 
 import com.dorletro.idvr.R;
+import com.dorletro.onlinedvr.Map.View.MapActivity;
 import com.dorletro.onlinedvr.Screens;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -61,6 +63,17 @@ public class WebviewActivityTest {
         assertEquals(FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, map.getFlags());
         assertTrue(SessionManager.getInstance().restoreToken());
         assertTrue(SessionManager.getInstance().getAuthorizationHeader().matches("Bearer \\w{32}"));
+
+        // Back on the map ends the task; the process lives on, and a launch goes to the map again.
+        ActivityController<?> shown = Robolectric.buildActivity(MapActivity.class, map).setup();
+        shown.get().finish();
+        shown.pause().stop().destroy();
+        WebviewActivity again = Robolectric.setupActivity(WebviewActivity.class);
+        assertEquals(MAP, Screens.nextStarted().getComponent().getClassName());
+        assertNull(again.webView);
+        // After a log out (the token cleared) a launch shows the page.
+        SessionManager.getInstance().clearToken();
+        assertTrue(Robolectric.setupActivity(WebviewActivity.class).webView != null);
     }
 
     @Test

@@ -89,9 +89,22 @@ public class MapActivityTest {
 
     /** The map once it shows its markers. */
     public static MapActivity openMap(int markers) {
-        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-        await(() -> map.map != null && map.markers.size() == markers);
-        return map;
+        return showing(markers).get();
+    }
+
+    /** The same, as its controller, to take it through its lifecycle. */
+    public static ActivityController<MapActivity> showing(int markers) {
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        await(() -> controller.get().map != null && controller.get().markers.size() == markers);
+        return controller;
+    }
+
+    /** The screen that the step on the map starts; the map beneath it is paused and stopped, as a phone does. */
+    public static Intent cover(ActivityController<MapActivity> map, Runnable step) {
+        step.run();
+        Intent next = await(() -> shadowOf(map.get()).getNextStartedActivity());
+        map.pause().stop();
+        return next;
     }
 
     /** Taps the vehicle's marker; the sheet then shows it. */
@@ -121,6 +134,14 @@ public class MapActivityTest {
         assertEquals("51A-123.45", ((TextView) sheet.findViewById(R.id.bottom_sheet_main_title)).getText().toString());
         TextView address = sheet.findViewById(R.id.bottom_sheet_main_address);
         await(() -> address.getText().toString().matches("Address: .*Ben Thanh Market.*"));
+
+        // The DVR reports 200 m on: a tap looks the address up again; 10 m more keeps it.
+        for (double lat : new double[]{10.7741, 10.7742}) {
+            writeWaypoint("1", lat, 106.6982, System.currentTimeMillis());
+            await(() -> sheet.device.waypoint.X == lat);
+            tap(map, "1");
+            await(() -> address.getText().toString().endsWith("10.77410, 106.69820"));
+        }
     }
 
     @Test
@@ -148,10 +169,10 @@ public class MapActivityTest {
 
     @Test
     public void logOutClearsTheSessionAndStartsSignInAsANewTask() {
-        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("news");
+        ActivityController<MapActivity> controller = showing(2);
         MapActivity map = controller.get();
-        await(() -> map.markers.size() == 2);
-        FirebaseMessaging.getInstance().subscribeToTopic("news");
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("news")); // joined once signed in
         shadowOf(map).clickMenuItem(R.id.nav_left_logout);
         controller.pause().stop().destroy();
 

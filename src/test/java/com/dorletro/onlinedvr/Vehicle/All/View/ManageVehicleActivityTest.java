@@ -13,7 +13,6 @@ import com.dorletro.onlinedvr.Vehicle.VehicleTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,11 +25,11 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ManageVehicleActivityTest {
 
-    /** J13: two vehicles listed; a part of a plate filters to one; it is selected and removed. */
+    /** J13: two vehicles listed; a part of a plate filters to one; it is selected and removed; the other stays. */
     @Test
     public void listsFiltersAndRemovesTheSelectedVehicle() throws Exception {
-        FleetBackend backend = VehicleTests.signIn();
-        ManageVehicleActivity activity = Robolectric.setupActivity(ManageVehicleActivity.class);
+        ManageVehicleActivity activity = VehicleTests.openList();
+        FleetBackend backend = FleetBackend.start();
         ListView list = activity.findViewById(R.id.md_listview);
         assertEquals(2, list.getAdapter().getCount());
 

@@ -35,8 +35,8 @@ public class EditVehicleActivityTest {
     /** Tapping the first vehicle of the list opens it for editing. */
     @Before
     public void setUp() throws Exception {
-        backend = VehicleTests.signIn();
-        list = Robolectric.setupActivity(ManageVehicleActivity.class);
+        list = VehicleTests.openList();
+        backend = FleetBackend.start();
         ListView view = list.findViewById(R.id.md_listview);
         view.performItemClick(null, 0, 0);
         started = shadowOf(list).getNextStartedActivityForResult();

@@ -35,8 +35,8 @@ public class AddImeiActivityTest {
     /** J15: unknown and used IMEIs are named; a free one is added to the user and listed. */
     @Test
     public void addsAFreeImeiOnly() throws Exception {
-        FleetBackend backend = VehicleTests.signIn();
-        ManageVehicleActivity list = Robolectric.setupActivity(ManageVehicleActivity.class);
+        ManageVehicleActivity list = VehicleTests.openList();
+        FleetBackend backend = FleetBackend.start();
         list.onOptionsItemSelected(new RoboMenuItem(R.id.add_device));
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         AddImeiActivity add = Robolectric.buildActivity(AddImeiActivity.class, started.intent).setup().get();
