@@ -52,7 +52,6 @@ public class PreviewImageActivity extends AppCompatActivity {
     };
 
     private int fragmentIndex = 0;
-    private int imagePosition = 0;
 
     @Override
     public void onBackPressed() {
@@ -100,8 +99,6 @@ public class PreviewImageActivity extends AppCompatActivity {
                 fragment = new ImagePagerFragment();
                 // A new fragment gets all the intent extras as its arguments.
                 fragment.setArguments(getIntent().getExtras());
-                // imagePosition is set only when a new pager is made. Otherwise it stays 0.
-                imagePosition = getIntent().getExtras().getInt("com.dorletro.camera.uis.imageloader.example.universalimageloader.IMAGE_POSITION", 0);
             }
         } else {
             tag = ImageGridFragment.class.getSimpleName();

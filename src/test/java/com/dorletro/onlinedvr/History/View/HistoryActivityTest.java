@@ -25,14 +25,12 @@ import com.dorletro.onlinedvr.activities.ViewIds;
 import com.dorletro.onlinedvr.models.WaypointData;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,12 +61,13 @@ public class HistoryActivityTest {
         return cover(map, () -> tap(map.get(), "1").setTimeRange(from, to));
     }
 
-    static ActivityController<HistoryActivity> open(long from, long to) {
-        return Robolectric.buildActivity(HistoryActivity.class, historyOf(from, to)).setup();
+    static ActivityController<HistoryActivity> lastHours() {
+        long now = System.currentTimeMillis();
+        return Robolectric.buildActivity(HistoryActivity.class, historyOf(now - 2 * 3600_000L, now)).setup();
     }
 
     static HistoryActivity openLastHours() {
-        return shown(open(System.currentTimeMillis() - 2 * 3600_000L, System.currentTimeMillis()));
+        return shown(lastHours());
     }
 
     static HistoryActivity shown(ActivityController<HistoryActivity> controller) {
@@ -122,7 +121,7 @@ public class HistoryActivityTest {
 
     @Test
     public void aNewRangeFromTheMenuLoadsAgain() {
-        ActivityController<HistoryActivity> controller = open(System.currentTimeMillis() - 2 * 3600_000L, System.currentTimeMillis());
+        ActivityController<HistoryActivity> controller = lastHours();
         HistoryActivity a = shown(controller);
         // From the fifth point on, as DateTimeDialog hands a picked range over.
         long from = (FleetBackend.EPOCH_2010 + a.getReplayDialog().getWaypoints().get(4).Time) * 1000;
