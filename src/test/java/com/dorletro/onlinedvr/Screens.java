@@ -20,7 +20,12 @@ import com.google.android.gms.maps.model.Marker;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.URI;
 import java.util.function.Supplier;
+
+import stubs.backend.FleetBackend;
 
 /**
  * Drives screens under Robolectric as the system would: waits out the app's background requests,
@@ -45,6 +50,18 @@ public final class Screens {
         }
         fail("waited 10 s in vain");
         return null;
+    }
+
+    /** Until closed, every request to the backend is answered 200 with no body. */
+    public static AutoCloseable emptyAnswers() {
+        int port = URI.create(System.getProperty("idvr.baseUrl")).getPort();
+        HttpServer server = (HttpServer) System.getProperties().get("idvr.backend.server." + port);
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        return FleetBackend::start;
     }
 
     /** The next activity the app started (waiting for it). */

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Menu;
@@ -52,6 +53,8 @@ public class PreviewImageActivity extends AppCompatActivity {
     };
 
     private int fragmentIndex = 0;
+    /** The gallery address of the last saved image, which the snackbar's action opens. */
+    private String savedImage;
 
     @Override
     public void onBackPressed() {
@@ -153,9 +156,9 @@ public class PreviewImageActivity extends AppCompatActivity {
 
     protected void openInViewer() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // Only a MIME type is set, with no URI. resolveActivity avoids starting an intent that no
-        // app can handle.
-        intent.setType("image/*");
+        // The saved image's address with its MIME type. resolveActivity avoids starting an intent
+        // that no app can handle.
+        intent.setDataAndType(Uri.parse(savedImage), "image/*");
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
@@ -170,7 +173,7 @@ public class PreviewImageActivity extends AppCompatActivity {
     private void saveBitmap(Bitmap bitmap) {
         // The title is the current time in milliseconds written as digits; the description is
         // fixed.
-        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.format("%d", System.currentTimeMillis()), "Photo Dorletro iDVR");
+        savedImage = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, String.format("%d", System.currentTimeMillis()), "Photo Dorletro iDVR");
         Snackbar.make(findViewById(R.id.frag_content), R.string.photos_saved, Snackbar.LENGTH_LONG).setAction(R.string.open, this::onSnackbarAction).show();
     }
 

@@ -15,10 +15,10 @@ public class PairIndex implements Comparable<PairIndex>,  Serializable {
     }
 
     /**
-     * Returns 1 only when both i and j are below that's; otherwise -1, never 0.
+     * Larger positions first: by i, then by j; equal positions compare as 0.
      */
     @Override
     public int compareTo(PairIndex that) {
-        return (this.i < that.i && this.j < that.j) ? 1 : -1;
+        return this.i != that.i ? Integer.compare(that.i, this.i) : Integer.compare(that.j, this.j);
     }
 }

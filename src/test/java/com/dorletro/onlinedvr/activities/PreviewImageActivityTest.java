@@ -80,6 +80,30 @@ public class PreviewImageActivityTest {
         assertEquals(1, resolver.getInsertStatements().size());
         Bitmap saved = BitmapFactory.decodeByteArray(picture.toByteArray(), 0, picture.size());
         assertEquals(shown.bitmap.getWidth(), saved.getWidth()); // 24 px; the one first opened has 16
+
+        // The snackbar's Open shows the saved image.
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*"), app("com.example.gallery"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(uri, shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    /** Opened with no extras, the pager shows the first image. */
+    @Test
+    public void withoutExtrasThePagerStartsAtTheFirst() {
+        PreviewImageActivity activity = Robolectric.setupActivity(PreviewImageActivity.class);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    static ResolveInfo app(String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.packageName = app.activityInfo.applicationInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Show";
+        return app;
     }
 
     /** Videos come as a grid; a tap opens the file's link for viewing. */
@@ -87,12 +111,7 @@ public class PreviewImageActivityTest {
     public void videoGridOpensTheLink() {
         ImageSelection.selectedImages.get(2).link = "https://media.example/d.mp4";
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("https://media.example/d.mp4"), "video/*");
-        ResolveInfo player = new ResolveInfo();
-        player.activityInfo = new ActivityInfo();
-        player.activityInfo.applicationInfo = new ApplicationInfo();
-        player.activityInfo.packageName = player.activityInfo.applicationInfo.packageName = "com.example.player";
-        player.activityInfo.name = "com.example.player.Play";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, player);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, app("com.example.player"));
         PreviewImageActivity activity = open(1, 0);
         GridView grid = activity.findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());

@@ -63,8 +63,8 @@ public class AlertActivity extends BaseActivity implements ActionListView {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showMessage(getResources().getText(R.string.loading_alert).toString());
 
-        // loaded stays false when there is no intent, no extras or no vehicle list. The loading
-        // dialog is dismissed only in showActions.
+        // loaded stays false when there is no intent, no extras or no vehicle list; then nothing
+        // comes to showActions, so the loading dialog is dismissed here.
         boolean loaded = false;
         if (getIntent() != null && getIntent().getExtras() != null) {
             // The extra must be a Serializable ArrayList. Any other type makes this cast throw
@@ -76,6 +76,7 @@ public class AlertActivity extends BaseActivity implements ActionListView {
             }
         }
         if (!loaded) {
+            loadingDialog.dismissSafely();
             Toast.makeText(this, getResources().getText(R.string.timeout).toString(), Toast.LENGTH_LONG).show();
         }
     }

@@ -45,9 +45,8 @@ public class AlertAdapter extends ArrayAdapter<String> {
         this.activity = activity;
         this.items = actionList;
 
-        // Sorts the caller's list in place, newest first. For dates 100 and 200, 100 - 200 < 0
-        // returns 1, so 200 is placed first. Equal dates never compare as 0.
-        Collections.sort(items, (waypoint1, waypoint2) -> waypoint1.getAction().date - waypoint2.getAction().date < 0 ? 1 : -1);
+        // Sorts the caller's list in place, newest first; equal dates compare as 0.
+        Collections.sort(items, (waypoint1, waypoint2) -> Long.compare(waypoint2.getAction().date, waypoint1.getAction().date));
     }
 
     private class ViewHolder {
@@ -81,10 +80,9 @@ public class AlertAdapter extends ArrayAdapter<String> {
             MyFile myFile = new MyFile();
             myFile.link = action.value.url.get(i);
             String name = URLDecoder.decode(myFile.link, "UTF-8");
-            // The name is the decoded text between the last '/' before the first '?' and that '?'.
-            // For example, ".../dir/img%201.jpg?x=1" gives "img 1.jpg". Without a '?', end is -1
-            // and substring throws, which onItemClick catches.
-            int end = name.indexOf("?");
+            // The name is the decoded text between the last '/' before the first '?' (or the end)
+            // and that '?'. For example, ".../dir/img%201.jpg?x=1" gives "img 1.jpg".
+            int end = name.contains("?") ? name.indexOf("?") : name.length();
             int start = name.lastIndexOf("/", end);
             myFile.name = name.substring(start + 1, end);
             ImageSelection.selectedImages.add(myFile);

@@ -52,6 +52,6 @@ public class Interactor implements Interface.Interactor {
             } else {
                 output.changePasswordError(s);
             }
-        });
+        }, error -> output.changePasswordError("ERR_TIME_OUT"));
     }
 }

@@ -18,6 +18,7 @@ import com.dorletro.idvr.R
 import com.dorletro.onlinedvr.activities.BaseActivity
 import com.dorletro.onlinedvr.activities.ViewIds
 import com.dorletro.onlinedvr.models.History
+import com.dorletro.onlinedvr.models.Vehicle
 import com.dorletro.onlinedvr.models.VehicleWaypointData
 import com.dorletro.onlinedvr.models.WaypointData
 
@@ -33,6 +34,8 @@ class HistoryActivity : BaseActivity(), OnMapReadyCallback, HistoryView, TimeRan
     lateinit var presenter: HistoryPresenter
     lateinit var dateTimePickerDialog: DateTimeDialog
     lateinit var mapFragment: SupportMapFragment
+    /** A history that came before the map was ready; onMapReady shows it. */
+    private var pendingHistory: History? = null
 
     override fun setTimeRange(startTimeIn: Long, endTimeIn: Long) {
         startTime = startTimeIn
@@ -61,11 +64,9 @@ class HistoryActivity : BaseActivity(), OnMapReadyCallback, HistoryView, TimeRan
         endTime = extras.getLong(KEY_END)
         val waypoints = WaypointCache.getInstance().waypoints
         val vehicle = waypoints.firstOrNull { it.m_Item2.Imei == imei }
-        if (vehicle != null) {
-            // Only a vehicle found in the waypoint cache gets a replay dialog, paired with an
-            // empty WaypointData.
-            replayDialog = HistoryReplayDialog(this, VehicleWaypointData(vehicle.m_Item1, WaypointData()))
-        }
+        // The replay dialog pairs the vehicle with an empty WaypointData; a vehicle not (yet) in
+        // the waypoint cache is an empty one, as showHistory shows an empty plate for it.
+        replayDialog = HistoryReplayDialog(this, VehicleWaypointData(vehicle?.m_Item1 ?: Vehicle(), WaypointData()))
         // Shown before the request; showHistory and showError both dismiss it.
         progressDialog.showMessage(getString(R.string.history))
         presenter.loadHistory(imei, (startTime / 1000).toInt(), (endTime / 1000).toInt())
@@ -79,15 +80,17 @@ class HistoryActivity : BaseActivity(), OnMapReadyCallback, HistoryView, TimeRan
 
     public override fun onDestroy() {
         super.onDestroy()
-        replayDialog.stopPlayback()
+        // Without extras no replay dialog was made.
+        if (::replayDialog.isInitialized) replayDialog.stopPlayback()
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
         map = googleMap!!
         // Keeps the map north-up.
         map.uiSettings.isRotateGesturesEnabled = false
-        val seekBar: SeekBar = replayDialog.activity.findViewById(ViewIds.hr_seek_bar)
+        val seekBar: SeekBar = findViewById(ViewIds.hr_seek_bar)
         seekBar.progress = 0
+        pendingHistory?.let { showHistory(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -110,6 +113,11 @@ class HistoryActivity : BaseActivity(), OnMapReadyCallback, HistoryView, TimeRan
 
     override fun showHistory(data: History) {
         progressDialog.dismissSafely()
+        // Before the map is ready the route waits for onMapReady.
+        if (!::map.isInitialized) {
+            pendingHistory = data
+            return
+        }
         // Drops the previous route before the new one is drawn.
         map.clear()
         replayDialog.showRoute(map, data.points, data.totalkm)

@@ -88,7 +88,7 @@ public final class ImageSelection {
 
     // Returns the paths of the selected files and removes them from the groups
     public static ArrayList<String> extractSelectedPaths(boolean isImage, String tableId, String carId) {
-        Collections.sort(selectedPairs, (first, second) -> (first.i >= second.i && (first.i != second.i || first.j >= second.j)) ? 0 : -1);
+        Collections.sort(selectedPairs, (first, second) -> first.i != second.i ? Integer.compare(first.i, second.i) : Integer.compare(first.j, second.j));
 
         ArrayList<String> pathList = new ArrayList<>();
         ArrayList<ImageKeys> renewImageGroups = new ArrayList<>();
@@ -129,7 +129,7 @@ public final class ImageSelection {
      * milliseconds; the selection itself is kept.
      */
     public static void saveToGallery(Context context) {
-        Collections.sort(selectedPairs, (first, second) -> (first.i >= second.i && (first.i != second.i || first.j >= second.j)) ? 0 : -1);
+        Collections.sort(selectedPairs, (first, second) -> first.i != second.i ? Integer.compare(first.i, second.i) : Integer.compare(first.j, second.j));
 
         for (int i = 0; i < imageGroups.size(); i++) {
             for (int j = 0; j < imageGroups.get(i).images.size(); j++) {

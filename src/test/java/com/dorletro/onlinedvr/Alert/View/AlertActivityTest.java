@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AlertActivityTest {
     static final String PHOTO = "https://oss.example/idvr-media/1/img%201.jpg?Expires=1&Signature=a";
+    static final String PLAIN = "https://oss.example/idvr-media/1/b.jpg";
     DatabaseReference requests = FirebaseDatabase.getInstance().getReference("request").child("u1");
     AlertActivity activity;
     ListView list;
@@ -61,7 +63,7 @@ public class AlertActivityTest {
         UserTests.signIn();
         requests.removeValue();
         Action photo = new Action(Action.ActionMode.CAPTURE, Action.Status.SUCCESS, Action.Camera.FRONT,
-                new ArrayList<>(Arrays.asList(PHOTO)));
+                new ArrayList<>(Arrays.asList(PHOTO, PLAIN)));
         photo.date = 1714550400000L;
         Action video = new Action(Action.ActionMode.RECORD, Action.Status.PROGESS, Action.Camera.BACK, 10);
         video.data.progress = 45;
@@ -103,9 +105,30 @@ public class AlertActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewImageActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.FRAGMENT_INDEX", 0));
-        assertEquals(1, ImageSelection.selectedImages.size());
+        assertEquals(2, ImageSelection.selectedImages.size());
         assertEquals(PHOTO, ImageSelection.selectedImages.get(0).link);
         assertEquals("img 1.jpg", ImageSelection.selectedImages.get(0).name);
+        assertEquals("b.jpg", ImageSelection.selectedImages.get(1).name);
+    }
+
+    /** Sixty-four more actions at three times: all listed, newest first. */
+    @Test
+    public void manyActionsAtTheSameTimesAreListed() {
+        for (int i = 0; i < 64; i++) {
+            Action action = new Action(Action.ActionMode.CAPTURE, Action.Status.NEW, Action.Camera.FRONT);
+            action.date = 1714550400000L + i % 3;
+            requests.child("1").push().child("0").setValue(action);
+        }
+        Screens.await(() -> list.getAdapter().getCount() == 66);
+        assertEquals("45%", text(list.getAdapter().getView(0, null, list), R.id.nf_item_process));
+    }
+
+    /** Without the vehicle list nothing loads: the loading dialog goes, the timeout message stays. */
+    @Test
+    public void withoutVehiclesTheLoadingDialogGoes() {
+        AlertActivity empty = Robolectric.setupActivity(AlertActivity.class);
+        assertFalse(empty.loadingDialog.isShowing());
+        assertEquals(empty.getString(R.string.timeout), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

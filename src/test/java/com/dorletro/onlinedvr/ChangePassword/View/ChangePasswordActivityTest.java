@@ -57,6 +57,16 @@ public class ChangePasswordActivityTest {
         assertEquals("driver123", backend.data.users.get(0).Password);
     }
 
+    /** An answer without a body shows the general failure. */
+    @Test
+    public void emptyAnswerShowsTheFailure() throws Exception {
+        try (AutoCloseable empty = Screens.emptyAnswers()) {
+            submit("driver123", "newpass1", "newpass1");
+            Screens.await(() -> ShadowToast.getLatestToast() != null);
+        }
+        assertEquals(activity.getString(R.string.update_account_fail), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void shortOrMismatchedIsRefusedWithoutRequest() {
         submit("driver123", "abc12", "abc12");

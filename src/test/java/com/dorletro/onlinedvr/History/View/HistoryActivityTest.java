@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import app.cloud.AppUtils;
 import app.cloud.SessionManager;
+import app.cloud.WaypointCache;
 import app.dialog.DateTimeDialog;
 
 import com.dorletro.idvr.R;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -153,6 +155,20 @@ public class HistoryActivityTest {
         HistoryActivity turned = shown(controller.recreate());
         assertEquals("51A-123.45", text(turned, ViewIds.hr_plate));
         assertEquals(7, turned.getMap().getPolylines().get(0).getPoints().size());
+    }
+
+    /** A vehicle not in the cache (the app started anew on this screen) replays without its plate. */
+    @Test
+    public void aVehicleMissingFromTheCacheStillReplays() {
+        long now = System.currentTimeMillis();
+        Intent history = historyOf(now - 2 * 3600_000L, now);
+        WaypointCache.getInstance().removeVehicles(new ArrayList<>(List.of(1)));
+        HistoryActivity a = shown(Robolectric.buildActivity(HistoryActivity.class, history).setup());
+        assertEquals(7, a.getMap().getPolylines().get(0).getPoints().size());
+        assertEquals("", text(a, ViewIds.hr_plate));
+
+        // Opened with no extras, then closed.
+        Robolectric.buildActivity(HistoryActivity.class).setup().destroy();
     }
 
     @Test

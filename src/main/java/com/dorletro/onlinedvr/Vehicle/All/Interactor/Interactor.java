@@ -85,6 +85,6 @@ public class Interactor implements ManageVehicle.Interactor {
                     } else {
                         output.removeVehiclesError();
                     }
-                });
+                }, error -> output.removeVehiclesError());
     }
 }

@@ -34,7 +34,8 @@ public class ImagePagerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewPager pager = (ViewPager) inflater.inflate(R.layout.fr_image_pager, container, false);
         pager.setAdapter(new ImageAdapter(getActivity()));
-        pager.setCurrentItem(getArguments().getInt(IMAGE_POSITION, 0));
+        // Without arguments (a preview opened with no extras) the pager starts at the first image.
+        pager.setCurrentItem(getArguments() != null ? getArguments().getInt(IMAGE_POSITION, 0) : 0);
         return pager;
     }
 

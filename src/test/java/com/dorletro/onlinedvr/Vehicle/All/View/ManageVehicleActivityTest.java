@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.FleetBackend;
 
@@ -44,5 +45,20 @@ public class ManageVehicleActivityTest {
         Screens.await(() -> ((VehicleAdapter) list.getAdapter()).getVehicles().size() == 1);
         assertEquals("51A-123.45", ((VehicleAdapter) list.getAdapter()).getVehicles().get(0).m_Item1.Plate);
         assertFalse(backend.data.vehicles.stream().anyMatch(v -> v.Id == 2));
+    }
+
+    /** A removal answered without a body is told as failed; the list stays whole. */
+    @Test
+    public void emptyAnswerToRemovalKeepsTheList() throws Exception {
+        ManageVehicleActivity activity = VehicleTests.openList();
+        ListView list = activity.findViewById(R.id.md_listview);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.device_delete));
+        try (AutoCloseable empty = Screens.emptyAnswers()) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.await(() -> ShadowToast.getLatestToast() != null);
+        }
+        assertEquals(activity.getString(R.string.remove_vehicle_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

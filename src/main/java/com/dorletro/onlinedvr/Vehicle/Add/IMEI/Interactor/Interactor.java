@@ -47,7 +47,8 @@ public class Interactor implements Interface.Interactor
                     emitter.onError(new Throwable(ret.Code));
 
             } else {
-                // Any non-200 response ends as ERR_TIME_OUT, which the view has no text for.
+                // Any non-200 response ends as ERR_TIME_OUT, which the view shows as the general
+                // failure.
                 emitter.onError(new Throwable("ERR_TIME_OUT"));
             }
 

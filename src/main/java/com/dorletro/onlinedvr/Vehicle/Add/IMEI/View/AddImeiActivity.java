@@ -57,8 +57,8 @@ public class AddImeiActivity extends BaseActivity implements Interface.View
     {
         dialog.dismissSafely();
         this.error.setVisibility(View.VISIBLE);
-        // Only the two known codes set text; any other, such as ERR_TIME_OUT, leaves the error
-        // line visible with its earlier text.
+        // The two known codes have their own text; any other, such as ERR_TIME_OUT, shows the
+        // general failure.
         switch(error)
         {
             case "ERR_IMEI_NOT_EXISTED":
@@ -66,6 +66,9 @@ public class AddImeiActivity extends BaseActivity implements Interface.View
                 break;
             case "ERR_IMEI_BEEN_USED":
                 this.error.setText(getResources().getString(R.string.imei_used));
+                break;
+            default:
+                this.error.setText(getResources().getString(R.string.add_imei_fail));
                 break;
         }
     }

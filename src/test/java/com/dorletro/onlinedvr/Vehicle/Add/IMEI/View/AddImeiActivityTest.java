@@ -1,10 +1,12 @@
 package com.dorletro.onlinedvr.Vehicle.Add.IMEI.View;
 
 import com.dorletro.onlinedvr.Screens;
+import com.dorletro.onlinedvr.UserTests;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +55,18 @@ public class AddImeiActivityTest {
         shadowOf(list).receiveResult(started.intent, shadowOf(add).getResultCode(), null);
         ListView view = list.findViewById(R.id.md_listview);
         Screens.await(() -> view.getAdapter().getCount() == 3);
+    }
+
+    /** Another code replaces the line's earlier text with the general failure. */
+    @Test
+    public void otherRefusalShowsTheGeneralFailure() throws Exception {
+        UserTests.signIn().refusals.put("POST /api/devices/register", "ERR_SERVER");
+        AddImeiActivity add = Robolectric.setupActivity(AddImeiActivity.class);
+        TextView error = add.findViewById(R.id.ai_error);
+        submit(add, "");
+        submit(add, "862000000000003");
+        Screens.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(add.getString(R.string.add_imei_fail), error.getText().toString());
     }
 
     /** A scanned x?imei=123, answered as ZXing's scanner answers, fills 123 in. */
