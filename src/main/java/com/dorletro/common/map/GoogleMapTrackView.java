@@ -197,10 +197,11 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 
 		// Beyond 36000 frames, every increase-th frame is stepped over and every interval-th step
 		// is skipped. For 100000 frames, increase = 2 and 50000 / (50000 % 36000) = 3, so one step
-		// in three is dropped.
+		// in three is dropped. For 72000 frames the 36000 steps fit, so none is skipped.
 		if (frames.size() > totalPoints) {
 			increase = frames.size() / totalPoints;
-			interval = (frames.size() / increase) / (frames.size() / increase % totalPoints);
+			if (frames.size() / increase % totalPoints != 0)
+				interval = (frames.size() / increase) / (frames.size() / increase % totalPoints);
 		}
 
 		Log.i("GoogleMapTrackView", "increase = " + increase);

@@ -203,10 +203,12 @@ public class DvrFileAdapter extends BaseAdapter {
                     .into(holder.thumbnail);
         }
 
-        // Folders show a child count instead of a size and hide the progress bar and type icon.
+        // Folders show a child count instead of a size and hide the progress bar, its text and
+        // the type icon.
         if (dvrFile.isFolder) {
             holder.sizeView.setText(dvrFile.childCount + "");
             holder.progressBar.setVisibility(View.GONE);
+            holder.progressText.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.GONE);
         } else {
             // The type icon is shown only when FileKindResolver returns 2.

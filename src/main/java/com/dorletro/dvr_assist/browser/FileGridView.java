@@ -34,7 +34,8 @@ public class FileGridView extends GridView {
 		if(longPressChecker==null) 
 			longPressChecker = new LongPressChecker();  
 		// Pressed state is checked only when the timeout ends. An ACTION_UP before then clears it,
-		// which is what cancels the long click for a short tap.
+		// which is what cancels the long click for a short tap; a new press drops the earlier timer.
+		this.removeCallbacks(longPressChecker);
 		this.postDelayed(longPressChecker, ViewConfiguration.getLongPressTimeout());
 	}
 

@@ -145,8 +145,8 @@ public class FlingScroller {
         this.startY = startY;
 
         // Calculate the unit direction vector.
-        directionX = velocityX / velocity;
-        directionY = velocityY / velocity;
+        directionX = velocity == 0 ? 1 : velocityX / velocity;
+        directionY = velocity == 0 ? 1 : velocityY / velocity;
 
         // The end point lies `velocity` pixels along the direction, and it is not clamped.
         finalX = Math.round(startX + directionX * velocity);
@@ -332,9 +332,8 @@ public class FlingScroller {
 
     // Get the current velocity. Return actual values.
     public float getCurrentVelocity() {
-        // Subtracts half of deceleration × elapsed seconds: 5000 − 1853 × 1.0 / 2 ≈ 4074 after
-        // 1000 ms.
-        final float timeAndConst = 2000.0f;
+        // Subtracts deceleration × elapsed seconds: 5000 − 1853 × 1.0 ≈ 3147 after 1000 ms.
+        final float timeAndConst = 1000.0f;
         // Here we use timePassed() method instead in order to get an up-to-date value.
         return velocity - deceleration * timePassed() / timeAndConst;
     }

@@ -102,6 +102,13 @@ public class GoogleMapTrackViewTest {
     }
 
     @Test
+    public void aTrackOfTwiceTheLimitKeepsEverySecondFrame() throws Exception {
+        List<FrameInfo> frames = new ArrayList<>();
+        for (int i = 0; i < 72000; i++) frames.add(frame(1000 + i, 10 + i * 1e-6, 20.0));
+        assertEquals(36000, load(frames).size());
+    }
+
+    @Test
     public void updateCarMarkerMovesTheMarkerAndFillsTheOverlay() {
         GoogleMap map = view.getmGoogleMap();
         FrameInfo f = frame(1_527_000_000, 10.0, 20.0);

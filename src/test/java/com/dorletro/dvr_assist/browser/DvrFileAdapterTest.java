@@ -84,6 +84,7 @@ public class DvrFileAdapterTest {
             assertEquals("08:15", text(row, ResourceIds.item_date));
             assertEquals("42%", text(row, ResourceIds.download_progress));
             assertEquals(42, ((SquareProgressBar) row.findViewById(ResourceIds.download_progressbar)).getProgress());
+            assertEquals(View.GONE, visibility(adapter.getView(2, row, parent), ResourceIds.download_progress));
 
             adapter.setSelectMode(true);
             adapter.setSelectedPosition(0);

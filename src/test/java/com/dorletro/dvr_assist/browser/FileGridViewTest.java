@@ -55,5 +55,12 @@ public class FileGridViewTest {
         assertEquals(0, counts[0]);
         press(x, belowChildren, timeout + 100);
         assertEquals(1, counts[0]);
+
+        long t = SystemClock.uptimeMillis(); // a quick tap, then a press released before its own timeout
+        grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, belowChildren, 0));
+        grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, belowChildren, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(timeout / 2));
+        press(x, belowChildren, timeout / 2 + 100);
+        assertEquals(1, counts[0]);
     }
 }

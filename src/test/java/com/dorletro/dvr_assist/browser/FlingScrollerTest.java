@@ -60,6 +60,15 @@ public class FlingScrollerTest {
     }
 
     @Test
+    public void startFlingWithoutVelocityStaysPut() {
+        scroller.startFling(0, 100, 0, 200);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        assertTrue(scroller.computeScrollOffset());
+        assertEquals(100, scroller.getCurrX());
+        assertEquals(200, scroller.getCurrY());
+    }
+
+    @Test
     public void springBackAfterAFlingEasesToItsEnd() {
         scroller.flingWithBounds(0, 0, 3000, 0, 0, 10_000, 0, 0);
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
@@ -71,5 +80,15 @@ public class FlingScrollerTest {
         assertTrue(scroller.computeScrollOffset());
         assertTrue(scroller.getCurrX() > at);
         assertEquals("spring;", calls.toString());
+    }
+
+    @Test
+    public void springBackStartsFromTheCurrentSpeedNotTheAverage() {
+        scroller.flingWithBounds(0, 0, 3000, 0, 0, 100_000, 0, 0);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        scroller.computeScrollOffset();
+        float average = scroller.getCurrX() / 0.5f; // v - a t / 2, so v - a t = 2 average - v
+        scroller.springBack();
+        assertEquals(2 * average - 3000, scroller.getCurrentVelocity(), 5);
     }
 }
