@@ -136,8 +136,16 @@ class AudioPlayer {
     private static final int TIMEOUT_USEC = 5000;
 
     private void decodeFrame(byte[] data) {
+        AudioTrack track;
         try {
             synchronized (lock) {
+                // stop() releases the codec and the track and clears audioTrack: a frame taken
+                // before it is dropped, and one already past here writes to the released track,
+                // which refuses it without throwing.
+                if (stopped == 1) {
+                    return;
+                }
+                track = audioTrack;
                 // flush() only sets the flag, so the codec is flushed here on the playback thread,
                 // before the next input is queued.
                 if (flushPending == 1) {
@@ -157,36 +165,40 @@ class AudioPlayer {
             if (data[0] == (byte) 0xff && data[1] == (byte) 0xf1) {
                 skip = 7;
             }
+            // The size excludes any skipped header. A frame larger than the input buffer is dropped:
+            // the buffer goes back empty. The presentation time is always 0, since pacing comes
+            // from the AudioTrack.
+            int size = data.length - skip <= inputBuffers[inputBufIndex].capacity() ? data.length - skip : 0;
             inputBuffers[inputBufIndex].rewind();
-            inputBuffers[inputBufIndex].put(data, skip, data.length - skip);
-            // The size excludes any skipped header. The presentation time is always 0, since
-            // pacing comes from the AudioTrack.
-            codec.queueInputBuffer(inputBufIndex, 0, data.length - skip, 0, 0);
+            inputBuffers[inputBufIndex].put(data, skip, size);
+            codec.queueInputBuffer(inputBufIndex, 0, size, 0, 0);
 
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            // Drains at most one output buffer per input frame, and waits no more than 5 ms for
-            // it.
-            int outputBufIndex = codec.dequeueOutputBuffer(info, TIMEOUT_USEC);
-            if (outputBufIndex >= 0) {
-                final ByteBuffer outBuffer = outputBuffers[outputBufIndex];
+            // Drains every output buffer the decoder has ready, so none is left behind to hold
+            // its input buffer; the last call waits no more than 5 ms for one that is not there.
+            int outputBufIndex;
+            while ((outputBufIndex = codec.dequeueOutputBuffer(info, TIMEOUT_USEC)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                if (outputBufIndex >= 0) {
+                    final ByteBuffer outBuffer = outputBuffers[outputBufIndex];
 
-                byte[] outData = new byte[info.size];
-                outBuffer.get(outData);
-                outBuffer.clear();
+                    byte[] outData = new byte[info.size];
+                    outBuffer.get(outData);
+                    outBuffer.clear();
 
-                if (outData.length > 0) {
-                    audioTrack.write(outData, 0, outData.length);
+                    if (outData.length > 0) {
+                        track.write(outData, 0, outData.length);
+                    }
+
+                    codec.releaseOutputBuffer(outputBufIndex, false);
+                } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                    outputBuffers = codec.getOutputBuffers();
+                } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    // Subsequent data will conform to new format.
+                    MediaFormat format = codec.getOutputFormat();
+                    String info_str = "Output format has changed to " + format;
+                    // Matches the track's rate to the rate the decoder reports.
+                    track.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
                 }
-
-                codec.releaseOutputBuffer(outputBufIndex, false);
-            } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                outputBuffers = codec.getOutputBuffers();
-            } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                // Subsequent data will conform to new format.
-                MediaFormat format = codec.getOutputFormat();
-                String info_str = "Output format has changed to " + format;
-                // Matches the track's rate to the rate the decoder reports.
-                audioTrack.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
             }
         } catch (IllegalStateException | ArrayIndexOutOfBoundsException | BufferOverflowException e) {
             e.printStackTrace();
@@ -278,7 +290,8 @@ class AudioPlayer {
     private class PlaybackHandler extends Handler {
         PlaybackHandler(Looper looper) {
             super(looper);
-            Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
+            // Posted, so the priority is set on the playback thread rather than the caller's.
+            post(() -> Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO));
         }
 
         @Override
@@ -366,7 +379,7 @@ class AudioPlayer {
             }
 
             if(ar[0].contains("samplerate")) {
-                Integer.parseInt(ar[1]);
+                sampleRate = Integer.parseInt(ar[1]);
             }
 
             if(ar[0].contains("channel")) {
@@ -526,24 +539,28 @@ class AudioPlayer {
     }
 
     int getPosition() {
-        if (basePosition == -1) {
-            return -1;
-        } else {
-            if (paused == 1) {
-                return lastPosition;
+        synchronized (lock) {
+            if (basePosition == -1) {
+                return -1;
             } else {
-                // Position is the timestamp of the last frame taken for decoding, plus the
-                // wall-clock time since then. Base 12000 read 250 ms later gives 12250. While
-                // paused, the last computed value is returned.
-                lastPosition = (int)(basePosition + (System.currentTimeMillis() - anchorTime));
-                return lastPosition;
+                if (paused == 1) {
+                    return lastPosition;
+                } else {
+                    // Position is the timestamp of the last frame taken for decoding, plus the
+                    // wall-clock time since then. Base 12000 read 250 ms later gives 12250. While
+                    // paused, the last computed value is returned.
+                    lastPosition = (int)(basePosition + (System.currentTimeMillis() - anchorTime));
+                    return lastPosition;
+                }
             }
         }
     }
 
     int getPositionOffset() {
-        String info = "mStartPlaybackPosition = " + startPosition + " mCurrentMediaPosition = " + basePosition;
-        return basePosition - startPosition;
+        synchronized (lock) {
+            String info = "mStartPlaybackPosition = " + startPosition + " mCurrentMediaPosition = " + basePosition;
+            return basePosition - startPosition;
+        }
     }
 
     int stop() {

@@ -88,8 +88,8 @@ class FrameBuffer
                 dropToNextKeyFrame();
             }
             if (firstKeyFrame == null && frame.isKeyFrame()) {
-                firstKeyFrame = new byte[data.length];
-                System.arraycopy(data, 0, firstKeyFrame, 0, data.length);
+                firstKeyFrame = new byte[length];
+                System.arraycopy(data, 0, firstKeyFrame, 0, length);
             }
             // Wakes one thread waiting on this buffer's monitor.
             notify();

@@ -536,8 +536,9 @@ public class SphereVideoRenderer implements TouchListener {
         if (animating){
             long now = AnimationUtils.currentAnimationTimeMillis();
             int elapsed = (int) (now - animStartTime);
-            // At 250 ms the input is 0.5, which the accelerate-decelerate curve maps to 0.5.
-            float fraction = interpolator.getInterpolation(elapsed / 500f);
+            // At 250 ms the input is 0.5, which the accelerate-decelerate curve maps to 0.5. The
+            // input stops at 1, so a late last frame still lands on the end values.
+            float fraction = interpolator.getInterpolation(Math.min(elapsed / 500f, 1f));
             fov = startFov + (endFov - startFov) * fraction;
             zoom = startZoom + (endZoom - startZoom) * fraction;
             // The live gyro offset is re-added, so the sensor keeps steering the view during the
@@ -564,7 +565,8 @@ public class SphereVideoRenderer implements TouchListener {
     private void updateFling(){
         if (!flingIdle) {
             float elapsed = (AnimationUtils.currentAnimationTimeMillis() - flingStartTime);
-            float timeSeconds = elapsed / 1000f;
+            // Time stops at the peak, so a late last frame leaves the view at the fling's stop point.
+            float timeSeconds = Math.min(elapsed, flingDuration) / 1000f;
             // Distance = v·t − friction·t²/2, which peaks at t = v / friction. With v = 5000 and
             // friction ≈ 18532 it stops after about 0.27 s, at about 674 px, which is roughly 101°
             // after the 0.15 scale.

@@ -174,10 +174,10 @@ class VideoPlayer
 	private int deliverMpeg4Config(byte[] data, int index) {
 		if (configState == 0) {
 			// MPEG-4 配置数据
+			mimeType = mimeMpeg4;
 			Message msg = handler.obtainMessage(MSG_VIDEO_DECODER_CONFIG, data);
 			handler.sendMessage(msg);
 			configState = 1;
-			mimeType = mimeMpeg4;
 		}
 		synchronized (stateLock) {
 			int flags = pendingFlags;
@@ -198,7 +198,7 @@ class VideoPlayer
 					pendingFlags = flags & ~flagSkipUntilConfig;
 				} else {
 					String str = "Skip the naltype " + nalType + " after flush";
-					return 0;
+					return -1;
 				}
 			}
 		}
@@ -260,7 +260,8 @@ class VideoPlayer
 		DecoderHandler(Looper looper)
 		{
 			super(looper);
-			android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
+			// Posted, so the priority is set on the decoder thread rather than the caller's.
+			post(() -> android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO));
 		}
 
 		@Override
@@ -350,6 +351,16 @@ class VideoPlayer
 						} catch (Exception e)
 						{
 							e.printStackTrace();
+							// As when creation fails: the codec is released and its slot given
+							// back, so decode messages find no codec and stop() does not wait.
+							codec.release();
+							codec = null;
+							synchronized (decoderLock)
+							{
+								--decoderCount;
+								decoderLock.notifyAll();
+							}
+							return;
 						}
 
 						String finishMsg = "Video Decoder confige Finish sMediaCodecCount = "

@@ -22,14 +22,15 @@ public class DeferredList<C> implements Iterable<C> {
 
 	/**
 	 * Removals run before additions, so an item removed and then re-added during one pass stays in
-	 * the list, moved to the end.
+	 * the list, moved to the end. An addition already in the list is not added again.
 	 */
 	private void applyPending() {
 		if (!cleared) {
 			for (C c : removals)
 				items.remove(c);
 			for (C c : additions)
-				items.add(c);
+				if (!items.contains(c))
+					items.add(c);
 		} else {
 			items.clear();
 		}
@@ -42,7 +43,8 @@ public class DeferredList<C> implements Iterable<C> {
 		synchronized (this) {
 			LinkedList<C> targetList = (iterating
 					? additions : items);
-			// Duplicates are checked only against the list being added to.
+			// Duplicates are checked against the list being added to, and pending additions again
+			// against the list when the pass ends.
 			if (!targetList.contains(item))
 				targetList.add(item);
 		}
@@ -51,9 +53,12 @@ public class DeferredList<C> implements Iterable<C> {
 	public void remove(C item) {
 		synchronized (this) {
 			// The consumer re-enters the lock on the same thread, so its changes are queued here.
-			if (iterating)
+			// A pending addition of the item is dropped with it, so adding and then removing it
+			// during one pass leaves it out.
+			if (iterating) {
+				additions.remove(item);
 				removals.add(item);
-			else
+			} else
 				items.remove(item);
 		}
 	}

@@ -40,4 +40,19 @@ public class DeferredListTest {
         list.remove("b"); // outside a pass: at once
         assertEquals("c", list.iterator().next());
     }
+
+    @Test
+    public void aPassAddingThenRemovingLeavesItOutAndAddsNoDuplicate() {
+        DeferredList<String> list = new DeferredList<>();
+        list.add("a");
+        list.postForEach(new Handler(Looper.getMainLooper()), item -> {
+            list.add("x");
+            list.remove("x");
+            list.add("a");
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> now = new ArrayList<>();
+        for (String s : list) now.add(s);
+        assertEquals(Arrays.asList("a"), now);
+    }
 }
