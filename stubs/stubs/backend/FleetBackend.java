@@ -191,10 +191,8 @@ public class FleetBackend implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
-        // "//api/..." (ApiEndpoints.removeDevicesUrl) parses as the authority "api": put it back.
         URI u = ex.getRequestURI();
-        String m = ex.getRequestMethod(), p = (u.getScheme() == null && u.getAuthority() != null
-                ? "/" + u.getAuthority() : "") + u.getPath().replaceAll("/+", "/");
+        String m = ex.getRequestMethod(), p = u.getPath().replaceAll("/+", "/");
         if (p.length() > 1 && p.endsWith("/")) p = p.substring(0, p.length() - 1);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         logged = m + " " + p;

@@ -35,8 +35,8 @@ public class ActionController {
         this.database = database;
         this.activity = activity;
         dialog = new ProgressDialog(this.activity);
-        // Back and outside taps cannot close the dialog; the SUCCESS and ERROR branches dismiss
-        // it.
+        // Back and outside taps cannot close the dialog; the SUCCESS and ERROR branches and a
+        // failure dismiss it.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTask(this);
@@ -157,7 +157,7 @@ public class ActionController {
         io.reactivex.Observable.<Action>create(e -> loadAction(e))
                 .takeWhile(action -> isRunning(action))
                 .subscribe(action -> handleAction(action)
-                ,error -> error.getLocalizedMessage());
+                ,error -> fail());
     }
 
     public void sendRequest(Action action) {
@@ -165,10 +165,9 @@ public class ActionController {
         database.child("0").setValue(AppUtils.actionToMap(action)).addOnSuccessListener(unused -> {
                 })
                 .addOnCompleteListener(task -> {
-                }).addOnFailureListener(e -> {
-                });
+                }).addOnFailureListener(e -> fail());
 
-        // The dialog shows without waiting for the write to finish.
+        // The dialog shows without waiting for the write to finish; a failed write closes it.
         dialog.show();
         dialog.setMessage(activity.getResources().getString(action.name == Action.ActionMode.CAPTURE
                 ? R.string.request_capture
@@ -181,6 +180,13 @@ public class ActionController {
      */
     public void setAction(Action action) {
         sendRequest(action);
+    }
+
+    /** A cancelled listener, an answer that cannot be handled or a failed write ends the request. */
+    private void fail() {
+        dialog.dismiss();
+        cancel();
+        Toast.makeText(activity, R.string.request_fail, Toast.LENGTH_LONG).show();
     }
 
     public void cancel() {

@@ -98,8 +98,8 @@ public class ApiClient {
                 wr.close();
             }
 
-            // responseCode is set only once the server has answered. On an earlier exception it
-            // keeps the previous value, and the method returns an empty string.
+            // responseCode is set only once the server has answered. On an exception it is reset
+            // to 0, and the method returns an empty string.
             responseCode = connection.getResponseCode();
 
             // Below 400 the body is returned with its line breaks dropped, since readLine strips
@@ -118,6 +118,7 @@ public class ApiClient {
             return connection.getResponseMessage();
         } catch (Exception exp) {
             String error = "error" + exp.getLocalizedMessage();
+            responseCode = 0;
         } finally {
             if (connection != null)
                 connection.disconnect();
@@ -219,7 +220,7 @@ public class ApiClient {
                 break;
             case CLOUD_CONFIG:
                 path = ApiEndpoints.cloudConfigUrl;
-                query = param;
+                query = "";
                 method = HttpMethod.GET;
                 token = SessionManager.getInstance().getAuthorizationHeader();
                 jsonContent = true;

@@ -7,8 +7,8 @@ package app.cloud;
  */
 public class ApiEndpoints {
     /**
-     * authorizeUrl, clientId, clientSecret and baseUrl go into SessionManager.buildAuthorizeUrl,
-     * with baseUrl as redirect_uri.
+     * authorizeUrl, clientId and baseUrl go into SessionManager.buildAuthorizeUrl, with baseUrl as
+     * redirect_uri; clientSecret goes only into the token requests of ApiClient.
      */
     public static final String clientId = "YOUR_CLIENT_ID",
     clientSecret = "YOUR_CLIENT_SECRET",
@@ -16,7 +16,7 @@ public class ApiEndpoints {
     authorizeUrl = System.getProperty("idvr.authUrl", "https://auth.example/connect/")+"authorize",
     tokenUrl = System.getProperty("idvr.authUrl", "https://auth.example/connect/")+"token",
     vehicleUrl = baseUrl+"api/vehicle/",
-    removeDevicesUrl = baseUrl+"/api/vehicle/removedevices",
+    removeDevicesUrl = baseUrl+"api/vehicle/removedevices",
     waypointsUrl = baseUrl+"api/vehicle/waypoints",
     userVehiclesUrl = baseUrl+"api/user/{0}/vehicles/withdevice",
     registerDeviceUrl = baseUrl+"api/devices/register",

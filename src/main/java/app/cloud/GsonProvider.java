@@ -10,7 +10,7 @@ public class GsonProvider {
     /**
      * Creates the shared instance on the first call and reuses it afterwards.
      */
-    public static Gson getGson() {
+    public static synchronized Gson getGson() {
         if (gsonBuilder == null) {
             gsonBuilder = new GsonBuilder();
             gson = gsonBuilder.create();

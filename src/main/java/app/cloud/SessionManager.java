@@ -35,7 +35,6 @@ import static app.cloud.ApiClient.ApiEndpoint.USER;
 import static app.cloud.ApiEndpoints.authorizeUrl;
 import static app.cloud.ApiEndpoints.baseUrl;
 import static app.cloud.ApiEndpoints.clientId;
-import static app.cloud.ApiEndpoints.clientSecret;
 import static app.cloud.AppUtils.isEmpty;
 
 /**
@@ -175,7 +174,6 @@ public class SessionManager {
             url += "?client_id=" + URLEncoder.encode(clientId, "UTF-8");
             url += "&redirect_uri=" + URLEncoder.encode(baseUrl, "UTF-8");
             url += "&response_type=" + URLEncoder.encode("code", "UTF-8");
-            url += "&client_secret=" + URLEncoder.encode(clientSecret, "UTF-8");
             url += "&scope=" + URLEncoder.encode("openid profile offline_access vm", "UTF-8");
             // state and nonce are fresh SecureRandom ints per call and may be negative, e.g.
             // "-42". The scope's spaces are encoded as "+".

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
@@ -18,6 +19,7 @@ import com.dorletro.onlinedvr.models.Waypoint;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -27,7 +29,7 @@ import java.util.List;
 public class WaypointCache {
     private final String nodeName = "waypoint";
     private List<VehicleDeviceWaypoint> waypoints;
-    private ValueEventListener dbListener;
+    private Disposable refreshing;
     final String tag = WaypointCache.class.getSimpleName();
     /**
      * Created eagerly, so every caller shares this one cache.
@@ -67,6 +69,7 @@ public class WaypointCache {
                     vehicleType);
             if (null != vehicleResult && AppUtils.isEmpty(vehicleResult.Code) && null != vehicleResult.Data) {
                 emitter.onNext(vehicleResult.Data);
+                emitter.onComplete();
                 return;
             }
         }
@@ -75,11 +78,12 @@ public class WaypointCache {
 
     /**
      * The listener stays registered after the first emission, so every change under the node emits
-     * the full list again. dbListener keeps the handle for stop.
+     * the full list again, until the subscription ends; then it is removed where it was added.
      */
     private void listenWaypoints(ObservableEmitter emitter) {
-        dbListener = FirebaseDatabase.getInstance().getReference(nodeName)
-                .child(FirebaseAuth.getInstance().getCurrentUser().getUid())
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(nodeName)
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        ValueEventListener listener = ref
                 .addValueEventListener(new ValueEventListener() {
                     // Each child key is the vehicle id, and its value is the waypoint.
                     private WaypointEntry toEntry(DataSnapshot dataSnapshot) {
@@ -99,6 +103,7 @@ public class WaypointCache {
                                 .subscribe(entries -> emitter.onNext(entries));
                     }
                 });
+        emitter.setCancellable(() -> ref.removeEventListener(listener));
     }
 
     /**
@@ -137,8 +142,8 @@ public class WaypointCache {
     }
 
     public void stop() {
-        if (null != dbListener)
-            FirebaseDatabase.getInstance().getReference().removeEventListener(dbListener);
+        if (null != refreshing)
+            refreshing.dispose();
 
         if (null != waypoints)
             waypoints.clear();
@@ -174,8 +179,9 @@ public class WaypointCache {
     }
 
     /**
-     * The callback fires only after both sources have produced a list. Errors are printed, and the
-     * callback is not called.
+     * The callback fires only after both sources have produced a list; the first list of each is
+     * used, so the Firebase listener is removed then. Errors are printed, and the callback is not
+     * called.
      */
     public void load(Callback callback) {
         Observable.zip(createVehicleSource(), createFirebaseSource(), (list, list2) -> mergeWaypoints(list, list2))
@@ -187,8 +193,11 @@ public class WaypointCache {
                 }, throwable -> throwable.printStackTrace());
     }
 
+    /** Follows the waypoints until stop or the next call, which replaces this listener. */
     public void refreshWaypoints() {
-        createFirebaseSource()
+        if (null != refreshing)
+            refreshing.dispose();
+        refreshing = createFirebaseSource()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> {

@@ -1,6 +1,8 @@
 package app.cloud;
 
 import static android.os.Looper.getMainLooper;
+import static app.cloud.ApiClient.ApiEndpoint.CLOUD_CONFIG;
+import static app.cloud.ApiClient.ApiEndpoint.REVERSE;
 import static app.cloud.ApiClient.ApiEndpoint.USER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +67,16 @@ public class SessionManagerTest {
         assertEquals(List.of("GET /api/user 401 " + stale, "POST /connect/token 400 null",
                 "GET /api/user 401 " + stale), backend.requests);
         assertEquals(stale, session.getAuthorizationHeader());
+    }
+
+    @Test
+    public void cloudConfigSendsNoBodyAndARequestThatFailsKeepsNoOldStatus() {
+        session.token = backend.issueToken("u1");
+        ApiClient client = new ApiClient();
+        assertTrue(client.buildRequest(CLOUD_CONFIG, "x").contains("idvr-media"));
+        assertEquals(200, client.getResponseCode());
+        assertEquals("", client.buildRequest(REVERSE, "http://127.0.0.1:1/")); // nothing listens there
+        assertEquals(0, client.getResponseCode());
     }
 
     @Test

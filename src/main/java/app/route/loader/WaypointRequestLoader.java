@@ -24,6 +24,7 @@ public class WaypointRequestLoader {
     private VehiclesCallback callback;
     private DatabaseReference requestReference;
     private ValueEventListener listener;
+    private io.reactivex.disposables.Disposable loading;
 
     public WaypointRequestLoader(VehiclesCallback callback) {
         this.callback = callback;
@@ -35,8 +36,8 @@ public class WaypointRequestLoader {
      */
     private Observable<List<RequestEntry>> createRequest() {
         String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        // Each call replaces requestReference and listener, so detachListener only removes the
-        // latest one.
+        // Each call replaces requestReference, listener and loading, so detachListener only
+        // removes the latest one.
         requestReference = FirebaseDatabase.getInstance().getReference("request").child(userId);
         return Observable.create(emitter -> {
             attachListener(emitter);
@@ -70,6 +71,8 @@ public class WaypointRequestLoader {
                 emitter.onNext(requestEntries);
             }
         });
+        ValueEventListener added = listener;
+        emitter.setCancellable(() -> requestReference.removeEventListener(added));
     }
 
     /**
@@ -92,18 +95,19 @@ public class WaypointRequestLoader {
     }
 
     public void loadWaypoints(List<VehicleDeviceWaypoint> waypoints) {
-        createRequest()
+        loading = createRequest()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(entries -> matchWaypoints(waypoints, entries));
     }
 
     /**
-     * Call only after loadWaypoints; before it requestReference is null and this throws.
+     * Call only after loadWaypoints; before it loading is null and this throws. A listener not yet
+     * attached on the background thread is then never attached.
      */
     public void detachListener()
     {
-        requestReference.removeEventListener(listener);
+        loading.dispose();
     }
     private class RequestEntry {
         String waypointId;

@@ -30,8 +30,8 @@ public class VerifyModel {
     }
 
     /**
-     * Only HTTP 200 yields the server's Code. Any other status becomes ERR_TIME_OUT, so that code
-     * stands for every failed request, not only timeouts.
+     * Only HTTP 200 yields the server's Code. Any other status, or an answer that cannot be read,
+     * becomes ERR_TIME_OUT, so that code stands for every failed request, not only timeouts.
      */
     public void verify(final String imei) {
         Observable.create((ObservableEmitter<String> emitter) -> {
@@ -46,6 +46,6 @@ public class VerifyModel {
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(code -> dispatchResult(imei, code));
+                .subscribe(code -> dispatchResult(imei, code), error -> dispatchResult(imei, "ERR_TIME_OUT"));
     }
 }

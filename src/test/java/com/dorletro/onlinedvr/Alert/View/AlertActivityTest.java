@@ -28,6 +28,8 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,23 @@ public class AlertActivityTest {
         assertEquals(1, ImageSelection.selectedImages.size());
         assertEquals(PHOTO, ImageSelection.selectedImages.get(0).link);
         assertEquals("img 1.jpg", ImageSelection.selectedImages.get(0).name);
+    }
+
+    /** Left before the background thread attached its listener: none is attached after. */
+    @Test
+    public void leavingAtOnceLeavesNoListener() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            AlertActivity left = Robolectric.buildActivity(AlertActivity.class, new Intent().putExtra(
+                    MainNavigator.VEHICLE_EXTRA, new ArrayList<>(Arrays.asList(vehicle("1", "51A-123.45"))))).setup().get();
+            left.onBackPressed();
+            io.triggerActions();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertNull(((ListView) left.findViewById(R.id.nf_listview)).getAdapter());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

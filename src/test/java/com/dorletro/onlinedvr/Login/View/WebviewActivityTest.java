@@ -52,6 +52,7 @@ public class WebviewActivityTest {
         WebviewActivity activity = Robolectric.setupActivity(WebviewActivity.class);
         String page = shadowOf(activity.webView).getLastLoadedUrl();
         assertTrue(page, page.startsWith(ApiEndpoints.authorizeUrl + "?client_id="));
+        assertFalse(page, page.contains("client_secret")); // the secret stays off the front channel
         assertTrue(page, page.contains("&redirect_uri=" + URLEncoder.encode(ApiEndpoints.baseUrl, "UTF-8") + "&response_type=code&"));
         // Pages other than the redirect to baseUrl load as they are.
         assertFalse(client(activity).shouldOverrideUrlLoading(activity.webView, ApiEndpoints.authorizeUrl + "?code=1"));

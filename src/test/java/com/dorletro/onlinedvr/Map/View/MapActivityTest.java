@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.cloud.SessionManager;
+import app.cloud.WaypointCache;
 
 import com.dorletro.idvr.R;
 import com.dorletro.onlinedvr.models.VehicleDeviceWaypoint;
@@ -31,6 +32,8 @@ import com.google.gson.Gson;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -183,6 +186,24 @@ public class MapActivityTest {
         assertFalse(SessionManager.getInstance().restoreToken());
         assertTrue(app.getSharedPreferences("WaypointCache.WAYPOINT", 0).getAll().isEmpty());
         assertFalse(FirebaseMessaging.getInstance().getTopics().contains("news"));
+    }
+
+    /** Once the map is gone the cache follows the DVRs no more, however often it was refreshed. */
+    @Test
+    public void theDestroyedMapLeavesNoWaypointListener() {
+        ActivityController<MapActivity> controller = showing(2);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // attached before destroy
+        try {
+            WaypointCache.getInstance().refreshWaypoints(); // again, as a return to the map does
+            controller.pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        WaypointCache.getInstance().loadFromPrefs(app);
+        writeWaypoint("1", 10.7741, 106.6982, System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (VehicleDeviceWaypoint vehicle : WaypointCache.getInstance().getWaypoints())
+            assertTrue(vehicle.waypoint.X != 10.7741);
     }
 
     @Test

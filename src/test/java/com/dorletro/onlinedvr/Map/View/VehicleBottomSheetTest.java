@@ -104,6 +104,15 @@ public class VehicleBottomSheetTest {
     }
 
     @Test
+    public void anAnswerThatCannotBeHandledEndsTheRequestWithAMessage() {
+        MapActivity activity = request("1", R.id.bottom_sheet_main_photo);
+        answer(written().getKey(), new Action(Action.ActionMode.CAPTURE, Action.Status.SUCCESS, Action.Camera.FRONT,
+                new ArrayList<>(List.of(URL + "front.jpg")))); // no "?" to end the file name
+        assertEquals(activity.getString(R.string.request_fail), await(ShadowToast::getTextOfLatestToast));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void minimizingLeavesTheOutcomeToTheAlertsList() {
         MapActivity activity = request("1", R.id.bottom_sheet_main_photo);
         String key = written().getKey();
