@@ -94,10 +94,9 @@ public class ActionController {
                     // The link is kept as received; only the file name is taken from the decoded form
                     String decodedLink = URLDecoder.decode(file.link, "UTF-8");
 
-                    // Links need "?" after the file name; without it fileEnd is -1 and substring
-                    // throws. Example: "a%2Fimg.jpg?x=1" decodes to "a/img.jpg?x=1", giving
-                    // "img.jpg".
-                    int fileEnd = decodedLink.indexOf("?");
+                    // The name ends at the first "?", or at the end of a link without one. Example:
+                    // "a%2Fimg.jpg?x=1" decodes to "a/img.jpg?x=1", giving "img.jpg".
+                    int fileEnd = decodedLink.contains("?") ? decodedLink.indexOf("?") : decodedLink.length();
                     int fileStart = decodedLink.lastIndexOf("/", fileEnd) + 1;
 
                     file.name = decodedLink.substring(fileStart, fileEnd);

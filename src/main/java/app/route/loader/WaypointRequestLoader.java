@@ -102,12 +102,13 @@ public class WaypointRequestLoader {
     }
 
     /**
-     * Call only after loadWaypoints; before it loading is null and this throws. A listener not yet
-     * attached on the background thread is then never attached.
+     * Before loadWaypoints there is nothing to detach. A listener not yet attached on the
+     * background thread is then never attached.
      */
     public void detachListener()
     {
-        loading.dispose();
+        if (loading != null)
+            loading.dispose();
     }
     private class RequestEntry {
         String waypointId;

@@ -40,8 +40,7 @@ public class WaypointPresenter implements VehiclesCallback {
 
     // finish activity
     public void stop() {
-        // Detach first so no more updates reach a finishing screen; this throws if loadWaypoints
-        // was never called.
+        // Detach first so no more updates reach a finishing screen.
         fetcher.detachListener();
         activityHelper.finishActivity();
     }

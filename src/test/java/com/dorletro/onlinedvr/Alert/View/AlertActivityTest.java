@@ -40,6 +40,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,8 @@ public class AlertActivityTest {
         AlertActivity empty = Robolectric.setupActivity(AlertActivity.class);
         assertFalse(empty.loadingDialog.isShowing());
         assertEquals(empty.getString(R.string.timeout), ShadowToast.getTextOfLatestToast());
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     /** Left before the background thread attached its listener: none is attached after. */

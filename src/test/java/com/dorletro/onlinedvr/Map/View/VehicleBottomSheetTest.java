@@ -82,7 +82,7 @@ public class VehicleBottomSheetTest {
         answer(request.getKey(), progress);
         await(() -> ((TextView) dialog.findViewById(R.id.progress)).getText().toString().equals("40%"));
 
-        ArrayList<String> urls = new ArrayList<>(List.of(URL + "front.jpg?t=1", URL + "back.jpg?t=1"));
+        ArrayList<String> urls = new ArrayList<>(List.of(URL + "front.jpg?t=1", URL + "back.jpg"));
         answer(request.getKey(), new Action(Action.ActionMode.CAPTURE, Action.Status.SUCCESS, Action.Camera.FRONT, urls));
         Intent preview = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals("com.dorletro.onlinedvr.activities.PreviewImageActivity", preview.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class VehicleBottomSheetTest {
     public void anAnswerThatCannotBeHandledEndsTheRequestWithAMessage() {
         MapActivity activity = request("1", R.id.bottom_sheet_main_photo);
         answer(written().getKey(), new Action(Action.ActionMode.CAPTURE, Action.Status.SUCCESS, Action.Camera.FRONT,
-                new ArrayList<>(List.of(URL + "front.jpg")))); // no "?" to end the file name
+                new ArrayList<>(List.of(URL + "50%.jpg?t=1")))); // a link that does not decode
         assertEquals(activity.getString(R.string.request_fail), await(ShadowToast::getTextOfLatestToast));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

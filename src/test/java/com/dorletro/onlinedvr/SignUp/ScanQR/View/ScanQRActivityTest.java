@@ -73,6 +73,16 @@ public class ScanQRActivityTest {
     }
 
     @Test
+    public void anAnswerWithoutABodyShowsTheFailure() throws Exception {
+        type(scan, R.id.imei, "862000000000003");
+        try (AutoCloseable empty = Screens.emptyAnswers()) {
+            scan.findViewById(R.id.sq_verify).performClick();
+            Screens.await(ShadowToast::getTextOfLatestToast);
+        }
+        assertEquals(SignUpActivity.messageOf(scan, "ERR_TIME_OUT"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void fieldsBreakingARuleGetTheirMessageAndNoRequest() {
         scan.findViewById(R.id.sq_verify).performClick();
         assertEquals(scan.getString(R.string.verify_imei_required), ShadowToast.getTextOfLatestToast());
