@@ -144,12 +144,6 @@ public class GLMediaPlayerTest {
         assertEquals(list("invalidate", "release", "eye", "eye"), target);
     }
 
-    private static float value(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.getFloat(o);
-    }
-
     /** A last frame drawn late still ends a mode change on its end values and a fling at its stop point. */
     @Test
     public void lateLastFramesEndAnimationsWhereTheyStop() throws Exception {
@@ -163,14 +157,14 @@ public class GLMediaPlayerTest {
         sphere.setDisplayMode(1);
         SystemClock.sleep(1000);
         sphere.onDrawFrame();
-        assertEquals(1f, value(sphere, "zoom"), 1e-3);
-        assertEquals(85f, value(sphere, "angleY"), 1e-3);
+        assertEquals(1f, (float) MediaDecodersTest.get(sphere, "zoom"), 1e-3);
+        assertEquals(85f, (float) MediaDecodersTest.get(sphere, "angleY"), 1e-3);
 
         sphere.onFling(1000, 0);
         SystemClock.sleep(5000);
         sphere.onDrawFrame();
         // v² / 2·friction pixels, 0.15 degrees each
         float friction = activity.getResources().getDisplayMetrics().density * 160f * 386.0878f * 0.15f;
-        assertEquals(0.15f * 1000 * 1000 / 2 / friction, value(sphere, "angleZ"), 1e-2);
+        assertEquals(0.15f * 1000 * 1000 / 2 / friction, (float) MediaDecodersTest.get(sphere, "angleZ"), 1e-2);
     }
 }

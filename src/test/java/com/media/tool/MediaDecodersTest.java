@@ -21,7 +21,7 @@ import java.util.Arrays;
 /** J21's decoders and frame buffer on the host's codec and audio track (Robolectric's). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDecodersTest {
-    private static Object get(Object o, String name) throws Exception {
+    static Object get(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
