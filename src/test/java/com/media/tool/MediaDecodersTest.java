@@ -82,6 +82,7 @@ public class MediaDecodersTest {
         assertEquals(0, get(video, "frameCount"));
         video.feedStream(new byte[]{0, 0, 0, 1, 0x65, 1, 2}, 80);  // IDR
         assertEquals(1, get(video, "frameCount"));
+        shadowOf(((HandlerThread) get(video, "workerThread")).getLooper()).idle(); // the decoder is made before stop
         video.stop();
     }
 
