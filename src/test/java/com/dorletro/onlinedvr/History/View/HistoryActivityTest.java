@@ -27,6 +27,10 @@ import com.dorletro.onlinedvr.models.WaypointData;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +173,22 @@ public class HistoryActivityTest {
 
         // Opened with no extras, then closed.
         Robolectric.buildActivity(HistoryActivity.class).setup().destroy();
+    }
+
+    /** A history that answers before the map is ready is drawn once it is. */
+    @Test
+    public void aHistoryBeforeTheMapIsDrawnOnceTheMapIsReady() {
+        long now = System.currentTimeMillis();
+        Intent history = historyOf(now - 2 * 3600_000L, now);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // answered within onCreate
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
+            assertEquals(7, a.getMap().getPolylines().get(0).getPoints().size());
+        } finally {
+            RxJavaPlugins.reset();
+            RxAndroidPlugins.reset();
+        }
     }
 
     @Test
