@@ -156,9 +156,9 @@ public class PreviewImageActivity extends AppCompatActivity {
 
     protected void openInViewer() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The saved image's address with its MIME type. resolveActivity avoids starting an intent
-        // that no app can handle.
-        intent.setDataAndType(Uri.parse(savedImage), "image/*");
+        // The saved image's address (none if the gallery refused it) with its MIME type.
+        // resolveActivity avoids starting an intent that no app can handle.
+        intent.setDataAndType(savedImage != null ? Uri.parse(savedImage) : null, "image/*");
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
         } else {
