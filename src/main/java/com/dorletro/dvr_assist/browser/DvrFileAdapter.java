@@ -211,8 +211,8 @@ public class DvrFileAdapter extends BaseAdapter {
             holder.progressText.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.GONE);
         } else {
-            // The type icon is shown only when FileKindResolver returns 2.
-            if (FileKindResolver.getFileType(dvrFile.name) == 2) {
+            // The type icon is shown only when FileKindResolver returns TYPE_VIDEO.
+            if (FileKindResolver.getFileType(dvrFile.name) == FileKindResolver.TYPE_VIDEO) {
                 holder.typeIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.typeIcon.setVisibility(View.GONE);
