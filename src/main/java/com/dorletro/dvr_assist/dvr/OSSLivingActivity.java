@@ -77,14 +77,14 @@ public class OSSLivingActivity extends Activity implements OnClickListener{
 		serialNum = serialNumInput.getText().toString();
 		Intent intent = new Intent(this, VideoActivity.class);
 		// The serial number travels as its own extra, not inside this JSON object.
-		JSONObject obj = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			obj.put("ret", 0);
-			obj.put("access", accessKey);
-			obj.put("secret", secretKey);
-			obj.put("ep", endpoint);
-			obj.put("bk", bucket);
-			obj.put("sf", streamingFile);
+			json.put("ret", 0);
+			json.put("access", accessKey);
+			json.put("secret", secretKey);
+			json.put("ep", endpoint);
+			json.put("bk", bucket);
+			json.put("sf", streamingFile);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -92,7 +92,7 @@ public class OSSLivingActivity extends Activity implements OnClickListener{
 		intent.putExtra("key_living",true);
 		intent.putExtra("key_living_sn", serialNum);
 		intent.setDataAndType(Uri.parse("p2p://living"), "video/*");
-		intent.putExtra("key_living_json", obj.toString());
+		intent.putExtra("key_living_json", json.toString());
 		startActivity(intent);		
 		}
 
