@@ -130,10 +130,10 @@ public class FlingScroller {
         finished = false;
 
         float velocity = (float) Math.hypot(velocityX, velocityY);
-        // With deceleration 3 × 1853 = 5559 and speed 5000, duration_ = sqrt(10000 / 5559) ≈ 1.341
-        // s, which is 1341 ms.
-        float duration_ = (float) Math.sqrt(2 * velocity / deceleration);
-        duration = (int) (duration_ * 1000);
+        // With deceleration 3 × 1853 = 5559 and speed 5000, durationSeconds = sqrt(10000 / 5559) ≈
+        // 1.341 s, which is 1341 ms.
+        float durationSeconds = (float) Math.sqrt(2 * velocity / deceleration);
+        duration = (int) (durationSeconds * 1000);
 
         // Initial velocity that comes to rest at the end of the duration.
         this.velocity = deceleration * duration / 1000.0f;
@@ -333,9 +333,8 @@ public class FlingScroller {
     // Get the current velocity. Return actual values.
     public float getCurrentVelocity() {
         // Subtracts deceleration × elapsed seconds: 5000 − 1853 × 1.0 ≈ 3147 after 1000 ms.
-        final float timeAndConst = 1000.0f;
         // Here we use timePassed() method instead in order to get an up-to-date value.
-        return velocity - deceleration * timePassed() / timeAndConst;
+        return velocity - deceleration * timePassed() / 1000.0f;
     }
 
     public final int getCurrX() {
