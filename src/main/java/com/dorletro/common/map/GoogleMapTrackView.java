@@ -583,13 +583,11 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 
 		getActivity().runOnUiThread(new Runnable() {
 			public void run() {
-				final FrameInfo tmp = frame;
-
 				if (drawTrack && googleMap != null) {
 					googleMap.setTrafficEnabled(true);
 				}
 
-				LatLng latlng = new LatLng(tmp.latitude, tmp.longitude);
+				LatLng latlng = new LatLng(frame.latitude, frame.longitude);
 
 				LatLng prev = null;
 				if (carMarker == null) {
@@ -607,13 +605,13 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 					try {
 						// Heading is made relative to the camera bearing: heading 10 with bearing
 						// 350 gives (10 + 360 - 350) % 360 = 20.
-						carMarker.setRotation((tmp.heading + 360 - googleMap.getCameraPosition().bearing) % 360);
+						carMarker.setRotation((frame.heading + 360 - googleMap.getCameraPosition().bearing) % 360);
 					}
 					catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
-				updateInfoOverlay(tmp.timestamp * 1000L,tmp.altitude,tmp.speed);
+				updateInfoOverlay(frame.timestamp * 1000L,frame.altitude,frame.speed);
 
 				if (moveToPoint && googleMap != null) {
 					googleMap.moveCamera(CameraUpdateFactory.newLatLng(latlng));
