@@ -514,7 +514,7 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 		track = null;
 	}
 
-	public GoogleMap getmGoogleMap() {
+	public GoogleMap getGoogleMap() {
 		return googleMap;
 	}
 

@@ -85,7 +85,7 @@ public class GoogleMapTrackViewTest {
 
         assertEquals(Arrays.asList(a1, a2, a3, b1, b2), load(frames));
         assertEquals(FrameInfo.TYPE_CONVERTED, a1.type);
-        List<Polyline> lines = view.getmGoogleMap().getPolylines();
+        List<Polyline> lines = view.getGoogleMap().getPolylines();
         assertEquals(2, lines.size());
         assertEquals(3, lines.get(0).getPoints().size());
         assertEquals(20.003, lines.get(0).getPoints().get(2).longitude, 1e-9);
@@ -98,7 +98,7 @@ public class GoogleMapTrackViewTest {
     public void aLonePointIsDoubledByTheFallbackPass() throws Exception {
         FrameInfo only = frame(0, 0, 0); // neither fix nor time: only the fallback takes it
         assertEquals(2, load(new ArrayList<>(Arrays.asList(only))).size());
-        assertEquals(1, view.getmGoogleMap().getPolylines().size());
+        assertEquals(1, view.getGoogleMap().getPolylines().size());
     }
 
     @Test
@@ -110,7 +110,7 @@ public class GoogleMapTrackViewTest {
 
     @Test
     public void updateCarMarkerMovesTheMarkerAndFillsTheOverlay() {
-        GoogleMap map = view.getmGoogleMap();
+        GoogleMap map = view.getGoogleMap();
         FrameInfo f = frame(1_527_000_000, 10.0, 20.0);
         f.altitude = 120;
         f.speed = 10;
@@ -154,9 +154,9 @@ public class GoogleMapTrackViewTest {
         fragment.onTrackEvent(frame(0, 0, 0)); // no fix: left off
         fragment.onTrackEvent(frame(1_527_000_000, 22.5, 114.0));
         idle();
-        Marker car = map.getmGoogleMap().getMarkers().get(0);
+        Marker car = map.getGoogleMap().getMarkers().get(0);
         assertEquals(114.0, car.getPosition().longitude, 1e-9);
-        assertEquals(22.5, map.getmGoogleMap().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(22.5, map.getGoogleMap().getCameraPosition().target.latitude, 1e-9);
         assertNull(loaded);
     }
 }
