@@ -539,8 +539,8 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 	}
 
 	@Override
-	public void onMapReady(GoogleMap mGoogleMap) {
-		googleMap = mGoogleMap;
+	public void onMapReady(GoogleMap map) {
+		googleMap = map;
 		googleMap.getUiSettings().setAllGesturesEnabled(true);
 
 		// The my-location layer is only enabled when a location permission is held.
