@@ -58,7 +58,7 @@ public class VideoActivity extends Activity {
         }
 
         @Override
-        public void onFrame(int kind, int arg1, int arg2, Object payload) {
+        public void onFrame(int kind, int layerIndex, int chunkIndex, Object payload) {
         }
 
         @Override
