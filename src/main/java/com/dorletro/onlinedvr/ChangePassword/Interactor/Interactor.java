@@ -26,12 +26,12 @@ public class Interactor implements Interface.Interactor {
     }
 
     @Override
-    public void changePassword(String password) {
+    public void changePassword(String requestJson) {
         // Emits exactly one String. An empty string means success, and anything else is an error
         // code.
         Observable.create((ObservableEmitter<String> e) -> {
             ApiClient apiClient = new ApiClient();
-            String json = apiClient.buildRequest(ApiClient.ApiEndpoint.USER_UPDATE_PASSWORD, password);
+            String json = apiClient.buildRequest(ApiClient.ApiEndpoint.USER_UPDATE_PASSWORD, requestJson);
             String code = "";
             if (apiClient.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Type type = new TypeToken<Result<Boolean>>() {

@@ -16,16 +16,16 @@ public interface Interface {
     public interface Presenter {
 
         /**
-         * Receives the serialized request JSON built by the view, not a user name.
+         * Receives the serialized request JSON built by the view.
          */
-        void onChangePasswordClicked(String user);
+        void onChangePasswordClicked(String requestJson);
 
         void onBackPressed();
     }
 
     public interface Interactor {
 
-        void changePassword(String password);
+        void changePassword(String requestJson);
     }
 
     public interface InteractorOutput {

@@ -40,8 +40,8 @@ public class Presenter implements Interface.Presenter, Interface.InteractorOutpu
     }
 
     @Override
-    public void onChangePasswordClicked(String user) {
+    public void onChangePasswordClicked(String requestJson) {
         // The JSON payload is passed through unchanged.
-        interactor.changePassword(user);
+        interactor.changePassword(requestJson);
     }
 }
