@@ -29,10 +29,10 @@ public class Interactor implements Interface.Interactor {
     }
 
     @Override
-    public void editVehicle(String device) {
+    public void editVehicle(String vehicleJson) {
         Observable.create((ObservableEmitter<Boolean> e) -> {
             ApiClient api = new ApiClient();
-            String json = api.buildRequest(ApiClient.ApiEndpoint.VEHICLE_EDIT, device);
+            String json = api.buildRequest(ApiClient.ApiEndpoint.VEHICLE_EDIT, vehicleJson);
             boolean value = false;
             // Success is HTTP 200 with an empty Code; anything else is an error.
             if (api.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -49,7 +49,7 @@ public class Interactor implements Interface.Interactor {
                     if (value) {
                         // The cache takes the edited plate and remark, so the list and the map
                         // show them.
-                        WaypointCache.getInstance().updateVehicle(GsonProvider.getGson().fromJson(device, Vehicle.class));
+                        WaypointCache.getInstance().updateVehicle(GsonProvider.getGson().fromJson(vehicleJson, Vehicle.class));
                         output.editVehicleSuccess();
                     } else {
                         output.editVehicleError();

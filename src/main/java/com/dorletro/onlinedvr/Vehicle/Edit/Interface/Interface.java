@@ -18,13 +18,13 @@ public interface Interface {
         /**
          * Receives the vehicle (m_Item1) serialized to JSON by the view.
          */
-        void onClickedEditVehicle(String device);
+        void onClickedEditVehicle(String vehicleJson);
 
         void onPressedBack();
     }
 
     interface Interactor {
-        void editVehicle(String device);
+        void editVehicle(String vehicleJson);
     }
 
     interface InteractorOutput {

@@ -38,8 +38,8 @@ public class Presenter implements Interface.Presenter, Interface.InteractorOutpu
     }
 
     @Override
-    public void onClickedEditVehicle(String device) {
-        interactor.editVehicle(device);
+    public void onClickedEditVehicle(String vehicleJson) {
+        interactor.editVehicle(vehicleJson);
     }
 
     @Override
