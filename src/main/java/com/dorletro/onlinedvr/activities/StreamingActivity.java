@@ -16,6 +16,8 @@ import static app.cloud.AppUtils.CloudConfigKey.BUCKET;
 import static app.cloud.AppUtils.CloudConfigKey.ENDPOINT;
 import static app.cloud.AppUtils.CloudConfigKey.SECRET;
 
+import java.net.HttpURLConnection;
+
 /**
  * The live view of one vehicle, started by the vehicle sheet's live button with the device's id
  * and serial (the sheet's EXTRA_DEVICE_ID and EXTRA_SERIAL). It asks the DVR for a live stream
@@ -48,7 +50,7 @@ public class StreamingActivity extends VideoActivity {
         io.reactivex.Observable.<Boolean>create(emitter -> {
             ApiClient client = new ApiClient();
             client.buildRequest(ApiClient.ApiEndpoint.REMOVE_LIVE_TEMP, sn);
-            emitter.onNext(client.getResponseCode() == 200);
+            emitter.onNext(client.getResponseCode() == HttpURLConnection.HTTP_OK);
             emitter.onComplete();
         })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

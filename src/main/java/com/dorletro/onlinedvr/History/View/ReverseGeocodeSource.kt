@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.dorletro.onlinedvr.models.Result
 import com.dorletro.onlinedvr.models.WaypointData
 import java.lang.reflect.Type
+import java.net.HttpURLConnection
 import java.text.MessageFormat
 
 /**
@@ -35,7 +36,7 @@ class ReverseGeocodeSource(wp: WaypointData) :
             )
         )
 
-        if (client.responseCode == 200) {
+        if (client.responseCode == HttpURLConnection.HTTP_OK) {
             val token: Type = object : TypeToken<Result<String>>() {}.type
             val apiResp = GsonProvider.getGson().fromJson<Result<String>>(res, token)
             // Only HTTP 200 with an empty Code counts as success.

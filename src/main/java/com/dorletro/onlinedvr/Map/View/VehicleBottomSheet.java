@@ -36,6 +36,7 @@ import com.dorletro.onlinedvr.models.VehicleDeviceWaypoint;
 import com.dorletro.onlinedvr.models.Waypoint;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
@@ -307,7 +308,7 @@ public class VehicleBottomSheet extends BottomSheetDialog implements TimeRangeLi
     ApiClient client = new ApiClient();
     String content = client.buildRequest(ApiClient.ApiEndpoint.REVERSE, MessageFormat.format(ApiEndpoints.reverseGeocodeUrl, waypoint.X.toString(), waypoint.Y.toString()));
 
-    if (client.getResponseCode() == 200) {
+    if (client.getResponseCode() == HttpURLConnection.HTTP_OK) {
       Type typeOfT = new TypeToken<Result<String>>() {
       }.getType();
       Result<String> result = GsonProvider.getGson().fromJson(content, typeOfT);

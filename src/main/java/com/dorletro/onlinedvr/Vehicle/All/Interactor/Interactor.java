@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class Interactor implements ManageVehicle.Interactor {
             boolean value = false;
 
             // Only HTTP 200 is parsed; any other status counts as failure.
-            if (api.getResponseCode() == 200) {
+            if (api.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Type type = new TypeToken<Result<Vehicle>>() {
                 }.getType();
 

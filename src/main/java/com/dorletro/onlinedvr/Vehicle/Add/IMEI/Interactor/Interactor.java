@@ -14,6 +14,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 
 /**
  * Every outcome of add reaches the Presenter through output. Errors carry the server code as their
@@ -35,7 +36,7 @@ public class Interactor implements Interface.Interactor
             String json = client.buildRequest(ApiClient.ApiEndpoint.DEVICE_REGISTER, imei);
 
 
-            if (client.getResponseCode() == 200) {
+            if (client.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // The anonymous subclass keeps the generic type, so Gson builds a Result whose
                 // payload is a Device.
                 Type type = new TypeToken<Result<Device>>(){}.getType();
