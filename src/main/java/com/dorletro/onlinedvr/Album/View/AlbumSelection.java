@@ -25,6 +25,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.HttpURLConnection;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
@@ -74,7 +75,7 @@ public class AlbumSelection {
                     // R.string.selected is a MessageFormat pattern that takes the count as {0}.
                     actionMode.setTitle(
                             MessageFormat.format(
-                                    activity.getResources().getString(R.string.selected).toString(),
+                                    activity.getResources().getString(R.string.selected),
                                     selectedPairs.size()
                             )
                     );
@@ -123,12 +124,11 @@ public class AlbumSelection {
     private Single<Boolean> deleteAlbumRequest(String json) {
         // The request runs on the subscriber's thread, which is io in deleteSelected. Only HTTP
         // 200 counts as success.
-        Single<Boolean> observer = Single.create(emitter -> {
+        return Single.create(emitter -> {
             ApiClient client = new ApiClient();
             client.buildRequest(ApiClient.ApiEndpoint.DELETE_ALBUM, json);
-            emitter.onSuccess(client.getResponseCode() == 200 ? true : false);
+            emitter.onSuccess(client.getResponseCode() == HttpURLConnection.HTTP_OK);
         });
-        return observer;
     }
 
     /*
@@ -147,7 +147,7 @@ public class AlbumSelection {
 
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            mode.setTitle(MessageFormat.format(activity.getResources().getString(R.string.selected).toString(), selectedPairs.size()));
+            mode.setTitle(MessageFormat.format(activity.getResources().getString(R.string.selected), selectedPairs.size()));
             return true;
         }
 
@@ -158,7 +158,7 @@ public class AlbumSelection {
                     adapter.selectAll();
                     // selectAll clears first and then adds every image, so the title shows the
                     // total count.
-                    actionMode.setTitle(MessageFormat.format(activity.getResources().getString(R.string.selected).toString(), selectedPairs.size()));
+                    actionMode.setTitle(MessageFormat.format(activity.getResources().getString(R.string.selected), selectedPairs.size()));
                     adapter.notifyDataSetChanged();
                     return true;
                 case R.id.albb_save_gallery:
