@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_base);
 
 
-        actionBar = (ViewStub) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setLayoutResource(R.layout.appbar);
         View bar = actionBar.inflate();
 
@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        network = (ViewStub) findViewById(R.id.network);
+        network = findViewById(R.id.network);
         network.setLayoutResource(R.layout.network_fail);
         network.inflate();
         // Registered only after the banner is inflated and assigned, since the receiver uses
@@ -142,7 +142,7 @@ public class BaseActivity extends AppCompatActivity {
      * ViewStub inflates once, so call this at most once per activity.
      */
     protected void setContent(int layout) {
-        content = (ViewStub) findViewById(R.id.content);
+        content = findViewById(R.id.content);
         content.setLayoutResource(layout);
         content.inflate();
     }

@@ -178,7 +178,7 @@ public class PreviewImageActivity extends AppCompatActivity {
     }
 
     private void initNetworkMonitor() {
-        networkStub = (ViewStub) findViewById(R.id.network);
+        networkStub = findViewById(R.id.network);
         networkStub.setLayoutResource(R.layout.network_fail);
         networkStub.inflate();
 

@@ -38,8 +38,8 @@ public class AlbumActivity extends BaseActivity implements AlbumView {
         super.onCreate(savedInstanceState);
         setContent(R.layout.activity_album);
         initNavigationTop();
-        tabLayout = (TabLayout) findViewById(R.id.ab_tabs);
-        recyclerView = (RecyclerView) findViewById(R.id.ab_recycleview);
+        tabLayout = findViewById(R.id.ab_tabs);
+        recyclerView = findViewById(R.id.ab_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loadingDialog = new LoadingDialog(this);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
