@@ -99,10 +99,10 @@ public class VehicleAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         // A new row is inflated on every call; the passed-in view is not reused.
-        View ro = context.getLayoutInflater().inflate(R.layout.list_item, null, true);
-        ImageView mImg = (ImageView) ro.findViewById(R.id.li_item_image);
-        TextView mTxt = (TextView) ro.findViewById(R.id.li_item_text);
-        TextView mTime = (TextView) ro.findViewById(R.id.li_item_time);
+        View row = context.getLayoutInflater().inflate(R.layout.list_item, null, true);
+        ImageView mImg = row.findViewById(R.id.li_item_image);
+        TextView mTxt = row.findViewById(R.id.li_item_text);
+        TextView mTime = row.findViewById(R.id.li_item_time);
 
         VehicleDeviceWaypoint vehicle = filters.size() > 0 ? filters.get(position) : vehicles.get(position);
 
@@ -119,8 +119,8 @@ public class VehicleAdapter extends ArrayAdapter<String> {
         mTime.setText(time);
         mImg.setImageResource(AppUtils.getVehicleIcon(gpsTime));
 
-        ro.setBackgroundColor(selected ? context.getResources().getColor(R.color.colorCheck) : Color.TRANSPARENT);
-        return ro;
+        row.setBackgroundColor(selected ? context.getResources().getColor(R.color.colorCheck) : Color.TRANSPARENT);
+        return row;
     }
 
     /**
