@@ -44,9 +44,8 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            // This string is ConnectivityManager.CONNECTIVITY_ACTION, the only action this
-            // receiver is registered for.
-            if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            // The only action this receiver is registered for.
+            if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ConnectivityManager cm =
                         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -40,7 +40,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 ConnectivityManager cm =
                         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
