@@ -24,6 +24,7 @@ import com.dorletro.idvr.R;
 import com.dorletro.onlinedvr.activities.PreviewImageActivity;
 import com.dorletro.onlinedvr.models.MyFile;
 import com.dorletro.onlinedvr.models.PairIndex;
+import com.dorletro.onlinedvr.uis.custom.fragment.ImagePagerFragment;
 
 import static com.dorletro.onlinedvr.uis.custom.ImageSelection.imageGroups;
 import static com.dorletro.onlinedvr.uis.custom.ImageSelection.isSelected;
@@ -80,14 +81,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.FRAGMENT_INDEX", 2);
         // The position sent is the file's index in selectedImages, not in this grid. indexOf gives
         // -1 if the file is absent there.
-        intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.IMAGE_POSITION", selectedImages.indexOf(files.get(position)));
+        intent.putExtra(ImagePagerFragment.IMAGE_POSITION, selectedImages.indexOf(files.get(position)));
         activity.startActivity(intent);
     }
 
     private void openVideoPreview(int position) {
         Intent intent = new Intent(activity, PreviewImageActivity.class);
         intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.FRAGMENT_INDEX", 1);
-        intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.IMAGE_POSITION", selectedImages.indexOf(files.get(position)));
+        intent.putExtra(ImagePagerFragment.IMAGE_POSITION, selectedImages.indexOf(files.get(position)));
         activity.startActivity(intent);
     }
 

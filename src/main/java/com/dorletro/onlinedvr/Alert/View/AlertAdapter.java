@@ -20,6 +20,7 @@ import com.dorletro.onlinedvr.models.Action;
 import com.dorletro.onlinedvr.models.MyFile;
 import com.dorletro.onlinedvr.models.Vehicle;
 import com.dorletro.onlinedvr.uis.custom.ImageSelection;
+import com.dorletro.onlinedvr.uis.custom.fragment.ImagePagerFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -96,7 +97,7 @@ public class AlertAdapter extends ArrayAdapter<String> {
             navigation = new Intent(activity, PreviewImageActivity.class);
             navigation.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.FRAGMENT_INDEX", 1);
         }
-        navigation.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.IMAGE_POSITION", 0);
+        navigation.putExtra(ImagePagerFragment.IMAGE_POSITION, 0);
         activity.startActivity(navigation);
     }
 
