@@ -154,7 +154,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             holder.playLayout.setVisibility(View.VISIBLE);
             holder.timeText.setVisibility(View.VISIBLE);
             // Worked example: a duration of 125 gives 2 minutes and 5 seconds, shown as "2:05".
-            long minutes = TimeUnit.SECONDS.toMinutes((long) (file.duration));
+            long minutes = TimeUnit.SECONDS.toMinutes(file.duration);
             long secs = (file.duration - minutes * 60L);
             holder.timeText.setText(String.format("%d:%02d", minutes, secs));
         }
