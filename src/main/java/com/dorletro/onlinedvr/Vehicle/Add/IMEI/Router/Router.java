@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.dorletro.onlinedvr.Vehicle.Add.IMEI.Interface.Interface;
+import com.dorletro.onlinedvr.Vehicle.Add.IMEI.View.AddImeiActivity;
 import com.dorletro.onlinedvr.Vehicle.Add.QRCode.View.AddQRCodeActivity;
 
 public class Router implements Interface.Router
@@ -18,9 +19,9 @@ public class Router implements Interface.Router
     public void goToQRCodeScreen()
     {
         Intent intent = new Intent(activity, AddQRCodeActivity.class);
-        // Request code 1 must equal AddImeiActivity.ADD, which onActivityResult checks before
-        // reading the scanned IMEI.
-        activity.startActivityForResult(intent, 1);
+        // AddImeiActivity's onActivityResult checks this request code before reading the scanned
+        // IMEI.
+        activity.startActivityForResult(intent, AddImeiActivity.ADD);
     }
 
     @Override
