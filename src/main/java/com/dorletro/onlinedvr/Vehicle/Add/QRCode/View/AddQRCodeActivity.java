@@ -37,8 +37,8 @@ public class AddQRCodeActivity extends BaseActivity implements Interface.View {
         presenter = new Presenter(this);
     }
 
-    private void onQRCodeRead(String conten) {
-        String imei = conten;
+    private void onQRCodeRead(String content) {
+        String imei = content;
 
         // Keep only the part after the "imei=" parameter, if present
         int startIndex = imei.indexOf("imei=");
