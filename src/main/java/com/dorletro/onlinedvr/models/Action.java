@@ -37,7 +37,7 @@ public class Action {
         ERROR(5),
         PROGESS(6);
 
-        Status(int str) { value = str; }
+        Status(int code) { value = code; }
 
         private int value;
 
