@@ -10,9 +10,9 @@ public class VehicleDeviceWaypoint implements Serializable {
     public Device m_Item2;
     public Waypoint waypoint;
 
-    public VehicleDeviceWaypoint(Vehicle item1, Device item2, Waypoint waypoint) {
-        m_Item1 = item1;
-        m_Item2 = item2;
+    public VehicleDeviceWaypoint(Vehicle vehicle, Device device, Waypoint waypoint) {
+        m_Item1 = vehicle;
+        m_Item2 = device;
         this.waypoint = waypoint;
     }
 }

@@ -9,8 +9,8 @@ public class VehicleWaypointData implements Serializable {
     public Vehicle m_Item1;
     public WaypointData waypoint;
 
-    public VehicleWaypointData(Vehicle item1, WaypointData waypoint) {
-        m_Item1 = item1;
+    public VehicleWaypointData(Vehicle vehicle, WaypointData waypoint) {
+        m_Item1 = vehicle;
         this.waypoint = waypoint;
     }
 }

@@ -8,8 +8,8 @@ import com.dorletro.onlinedvr.models.VehicleDeviceWaypoint;
 public class EditVehicle {
     public VehicleDeviceWaypoint vehicle;
     public int position;
-    public EditVehicle(VehicleDeviceWaypoint vehice, int position) {
-        this.vehicle = vehice;
+    public EditVehicle(VehicleDeviceWaypoint vehicle, int position) {
+        this.vehicle = vehicle;
         this.position = position;
     }
 }
