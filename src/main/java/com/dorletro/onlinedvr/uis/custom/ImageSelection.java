@@ -80,9 +80,9 @@ public final class ImageSelection {
         // "data/t/c/images/k/a.jpg". pair must point at an existing group and file.
         String mediaSegment = isImage ? "images" : "videos";
         String key = imageGroups.get(pair.i).key;
-        String v = imageGroups.get(pair.i).images.get(pair.j).key;
+        String fileKey = imageGroups.get(pair.i).images.get(pair.j).key;
         String name = imageGroups.get(pair.i).images.get(pair.j).name;
-        databaseRef.child(key).child(v).removeValue();
+        databaseRef.child(key).child(fileKey).removeValue();
         return MessageFormat.format("{0}/{1}/{2}/{3}/{4}/{5}", "data", tableId, carId, mediaSegment, key, name);
     }
 
@@ -100,10 +100,10 @@ public final class ImageSelection {
             for (int j = 0; j < imageGroups.get(i).images.size(); j++) {
                 boolean missed = true;
                 for (int k = 0; k < selectedPairs.size(); k++) {
-                    PairIndex v = selectedPairs.get(k);
-                    if (i == v.i && j == v.j) {
+                    PairIndex pair = selectedPairs.get(k);
+                    if (i == pair.i && j == pair.j) {
                         missed = false;
-                        pathList.add(buildPath(isImage, tableId, carId, v));
+                        pathList.add(buildPath(isImage, tableId, carId, pair));
                         // Removing the matched pair shortens the search for the files that follow.
                         selectedPairs.remove(k);
                         MyFile image = imageGroups.get(i).images.get(j);
@@ -134,8 +134,8 @@ public final class ImageSelection {
         for (int i = 0; i < imageGroups.size(); i++) {
             for (int j = 0; j < imageGroups.get(i).images.size(); j++) {
                 for (int k = 0; k < selectedPairs.size(); k++) {
-                    PairIndex v = selectedPairs.get(k);
-                    if (i == v.i && j == v.j) {
+                    PairIndex pair = selectedPairs.get(k);
+                    if (i == pair.i && j == pair.j) {
                         MyFile image = imageGroups.get(i).images.get(j);
                         MediaStore.Images.Media.insertImage(context.getContentResolver(),
                                 image.bitmap, String.format("%d", System.currentTimeMillis()), "Photo Dorletro iDVR");
