@@ -40,7 +40,7 @@ public class Interactor implements ManageVehicle.Interactor {
         if (position < 0 || position >= list.size()) {
             output.getItemError();
         } else {
-            output.getItemSuccess(new EditVehicle((list.get(position)), position));
+            output.getItemSuccess(new EditVehicle(list.get(position), position));
         }
     }
 
