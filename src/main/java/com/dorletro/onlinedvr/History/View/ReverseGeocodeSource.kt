@@ -21,7 +21,7 @@ class ReverseGeocodeSource(wp: WaypointData) :
         waypoint = wp
     }
 
-    override fun subscribe(wpObservable: io.reactivex.ObservableEmitter<String>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<String>) {
         val res: String?
         val client = ApiClient()
         val lnglat = AppUtils.toLatLng(waypoint)
@@ -37,19 +37,19 @@ class ReverseGeocodeSource(wp: WaypointData) :
         )
 
         if (client.responseCode == HttpURLConnection.HTTP_OK) {
-            val token: Type = object : TypeToken<Result<String>>() {}.type
-            val apiResp = GsonProvider.getGson().fromJson<Result<String>>(res, token)
+            val type: Type = object : TypeToken<Result<String>>() {}.type
+            val apiResp = GsonProvider.getGson().fromJson<Result<String>>(res, type)
             // Only HTTP 200 with an empty Code counts as success.
             if (apiResp != null && AppUtils.isEmpty(apiResp.Code)) {
-                wpObservable.onNext(apiResp.Data)
+                emitter.onNext(apiResp.Data)
             } else {
-                wpObservable.onError(Throwable("reverse geocoding fail"))
+                emitter.onError(Throwable("reverse geocoding fail"))
             }
         } else {
-            wpObservable.onError(Throwable("reverse server fail"))
+            emitter.onError(Throwable("reverse server fail"))
         }
         // Runs after both success and failure.
-        wpObservable.onComplete()
+        emitter.onComplete()
     }
 
 }
