@@ -62,14 +62,14 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
         val resSeparator = 10
         val height: Int = icon.height + text.height + resSeparator
         val width: Int = if (icon.width > text.width) icon.width else text.width
-        val stackedDrawable = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(stackedDrawable)
+        val stackedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(stackedBitmap)
         canvas.drawBitmap(icon, 1f * (width - icon.width) / 2, 0f, null)
         canvas.drawBitmap(
             text, 1f * (width - text.width) / 2,
             1f * icon.height + resSeparator, null
         )
-        return stackedDrawable
+        return stackedBitmap
     }
 
     private fun fetchAddress(wp: WaypointData) {
@@ -110,10 +110,10 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
 
         // UNSPECIFIED lets the label take its natural size. Bitmap.createBitmap rejects a zero
         // width or height, so the layout must measure to a nonzero size.
-        val measeurespec = View.MeasureSpec.makeMeasureSpec(
+        val measureSpec = View.MeasureSpec.makeMeasureSpec(
             0, View.MeasureSpec.UNSPECIFIED
         )
-        rawView.measure(measeurespec, measeurespec)
+        rawView.measure(measureSpec, measureSpec)
         val w = rawView.measuredWidth
         val h = rawView.measuredHeight
         // A view must be laid out before draw() renders anything.
@@ -134,8 +134,8 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
         // Moves the marker in 60 straight-line steps in lat/lng, with v running 1/60..1. Duration
         // reads the current speed setting, so one hop lasts one playback step.
         val valueAnimator = ValueAnimator.ofInt(1, frameCount)
-        val originalKeyCost: Long = speedDelays[speedIndex]
-        valueAnimator.duration = originalKeyCost
+        val stepDelay: Long = speedDelays[speedIndex]
+        valueAnimator.duration = stepDelay
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.addUpdateListener { valueAnimator ->
             val v = valueAnimator.animatedValue as Int * 1f / frameCount
@@ -169,9 +169,9 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
         val routeList = ArrayList<LatLng>()
         val latLngBoundsBuilder = LatLngBounds.Builder()
         if (waypoints != null) {
-            for (i in waypoints!!) {
-                routeList.add(AppUtils.toLatLng(i))
-                latLngBoundsBuilder.include(AppUtils.toLatLng(i))
+            for (waypoint in waypoints!!) {
+                routeList.add(AppUtils.toLatLng(waypoint))
+                latLngBoundsBuilder.include(AppUtils.toLatLng(waypoint))
             }
             val polylineOptions = PolylineOptions()
                 .addAll(routeList).width(10f)
@@ -262,8 +262,8 @@ class HistoryReplayDialog(activity: Activity, vehicle: VehicleWaypointData) {
     // Flattens the single list of remaining waypoints into individual items
     private object IdentityListMapper
         : io.reactivex.functions.Function<List<WaypointData>, List<WaypointData>> {
-        override fun apply(p1: List<WaypointData>): List<WaypointData> {
-            return p1
+        override fun apply(list: List<WaypointData>): List<WaypointData> {
+            return list
         }
     }
 
