@@ -17,7 +17,6 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public static String ACTION_NOTIFICATION = "com.dorletro.idvr.notification.ACTION";
     public static String EXTRA_NOTIFICATION = "com.dorletro.idvr.notification.EXTRA";
-    public static final Companion Companion = new Companion();
 
     @Override
     public void onCreate() {
@@ -63,10 +62,5 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         String message = "Refreshed token: " + token;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }
