@@ -24,6 +24,7 @@ import com.dorletro.idvr.R;
 import com.dorletro.onlinedvr.activities.PreviewImageActivity;
 import com.dorletro.onlinedvr.models.MyFile;
 import com.dorletro.onlinedvr.models.PairIndex;
+import com.dorletro.onlinedvr.uis.custom.fragment.ImagePagerFragment;
 
 import static com.dorletro.onlinedvr.uis.custom.ImageSelection.imageGroups;
 import static com.dorletro.onlinedvr.uis.custom.ImageSelection.isSelected;
@@ -80,14 +81,14 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.FRAGMENT_INDEX", 2);
         // The position sent is the file's index in selectedImages, not in this grid. indexOf gives
         // -1 if the file is absent there.
-        intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.IMAGE_POSITION", selectedImages.indexOf(files.get(position)));
+        intent.putExtra(ImagePagerFragment.IMAGE_POSITION, selectedImages.indexOf(files.get(position)));
         activity.startActivity(intent);
     }
 
     private void openVideoPreview(int position) {
         Intent intent = new Intent(activity, PreviewImageActivity.class);
         intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.FRAGMENT_INDEX", 1);
-        intent.putExtra("com.dorletro.camera.uis.imageloader.example.universalimageloader.IMAGE_POSITION", selectedImages.indexOf(files.get(position)));
+        intent.putExtra(ImagePagerFragment.IMAGE_POSITION, selectedImages.indexOf(files.get(position)));
         activity.startActivity(intent);
     }
 
@@ -153,7 +154,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
             holder.playLayout.setVisibility(View.VISIBLE);
             holder.timeText.setVisibility(View.VISIBLE);
             // Worked example: a duration of 125 gives 2 minutes and 5 seconds, shown as "2:05".
-            long minutes = TimeUnit.SECONDS.toMinutes((long) (file.duration));
+            long minutes = TimeUnit.SECONDS.toMinutes(file.duration);
             long secs = (file.duration - minutes * 60L);
             holder.timeText.setText(String.format("%d:%02d", minutes, secs));
         }

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.dorletro.onlinedvr.models.Result
 import com.dorletro.onlinedvr.models.WaypointData
 import java.lang.reflect.Type
+import java.net.HttpURLConnection
 import java.text.MessageFormat
 
 /**
@@ -20,7 +21,7 @@ class ReverseGeocodeSource(wp: WaypointData) :
         waypoint = wp
     }
 
-    override fun subscribe(wpObservable: io.reactivex.ObservableEmitter<String>) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<String>) {
         val res: String?
         val client = ApiClient()
         val lnglat = AppUtils.toLatLng(waypoint)
@@ -35,20 +36,20 @@ class ReverseGeocodeSource(wp: WaypointData) :
             )
         )
 
-        if (client.responseCode == 200) {
-            val token: Type = object : TypeToken<Result<String>>() {}.type
-            val apiResp = GsonProvider.getGson().fromJson<Result<String>>(res, token)
+        if (client.responseCode == HttpURLConnection.HTTP_OK) {
+            val type: Type = object : TypeToken<Result<String>>() {}.type
+            val apiResp = GsonProvider.getGson().fromJson<Result<String>>(res, type)
             // Only HTTP 200 with an empty Code counts as success.
             if (apiResp != null && AppUtils.isEmpty(apiResp.Code)) {
-                wpObservable.onNext(apiResp.Data)
+                emitter.onNext(apiResp.Data)
             } else {
-                wpObservable.onError(Throwable("reverse geocoding fail"))
+                emitter.onError(Throwable("reverse geocoding fail"))
             }
         } else {
-            wpObservable.onError(Throwable("reverse server fail"))
+            emitter.onError(Throwable("reverse server fail"))
         }
         // Runs after both success and failure.
-        wpObservable.onComplete()
+        emitter.onComplete()
     }
 
 }
