@@ -27,7 +27,7 @@ public class LoginChecker {
             view.onSuccess();
     }
 
-    public void start(String deviceId) {
+    public void loadWaypoints(String userId) {
         // The load callback is registered before the refresh is started.
         WaypointCache.getInstance().load(this::deliverWaypoints);
         WaypointCache.getInstance().refreshWaypoints();

@@ -40,11 +40,11 @@ public class LoginPresenter implements LoginCallback {
         view.showWaypoints(waypoints);
     }
 
-    public void openMap() {
+    public void openAccount() {
         navigator.openAccount();
     }
 
-    public void openWaypoints() {
+    public void openAlerts() {
         // Passes the cache's current list, not one delivered to onWaypoints.
         navigator.openAlerts(WaypointCache.getInstance().getWaypoints());
     }
@@ -53,26 +53,24 @@ public class LoginPresenter implements LoginCallback {
         navigator.finishActivity();
     }
 
-    public void login(String deviceId) {
-        checker.start(deviceId);
+    public void loadWaypoints(String userId) {
+        checker.loadWaypoints(userId);
     }
 
-    public void openScanQr() {
+    public void logOut() {
         navigator.logOut();
     }
 
-    // open sign up
-
-    public void openSignUp() {
+    public void openManageVehicle() {
         navigator.openManageVehicle();
     }
 
-    public void openHome() {
+    public void openNotifications() {
         navigator.openNotifications();
     }
 
     /**
-     * Only this session check reports success or failure; login() just loads waypoints.
+     * Only this session check reports success or failure; loadWaypoints() just loads them.
      */
     public void checkLogin() {
         checker.check();
