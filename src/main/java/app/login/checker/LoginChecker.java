@@ -5,16 +5,16 @@ import app.cloud.WaypointCache;
 import app.login.callback.LoginCallback;
 
 public class LoginChecker {
-    LoginCallback view;
+    LoginCallback callback;
 
-    public LoginChecker(LoginCallback view) {
-        this.view = view;
+    public LoginChecker(LoginCallback callback) {
+        this.callback = callback;
     }
 
     private void deliverWaypoints()
     {
         // Reads the cache when fired rather than taking a passed list.
-        view.onWaypoints(WaypointCache.getInstance().getWaypoints());
+        callback.onWaypoints(WaypointCache.getInstance().getWaypoints());
     }
 
     /**
@@ -22,9 +22,9 @@ public class LoginChecker {
      */
     private void handleResult(Boolean res) {
         if (!res)
-            view.onFailure();
+            callback.onFailure();
         else
-            view.onSuccess();
+            callback.onSuccess();
     }
 
     public void loadWaypoints(String userId) {

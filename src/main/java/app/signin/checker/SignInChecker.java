@@ -4,10 +4,10 @@ import app.cloud.SessionManager;
 import app.signin.callback.SignInCallback;
 
 public class SignInChecker {
-    SignInCallback navigator;
+    SignInCallback callback;
 
-    public SignInChecker(SignInCallback navigator) {
-        this.navigator = navigator;
+    public SignInChecker(SignInCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -15,9 +15,9 @@ public class SignInChecker {
      */
     private void handleResult(Boolean res) {
         if (!res)
-            navigator.onFailure();
+            callback.onFailure();
         else
-            navigator.onSuccess();
+            callback.onSuccess();
     }
 
     public void checkSignIn(String token) {
