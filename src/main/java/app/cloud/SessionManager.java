@@ -70,10 +70,10 @@ public class SessionManager {
      * Only a 200 response replaces and persists the token; any other status keeps the old one and
      * reports false.
      */
-    private void doRefreshToken(String refreshToken, ObservableEmitter<Boolean> emitter)  {
+    private void requestAccessToken(String code, ObservableEmitter<Boolean> emitter)  {
         Boolean result = false;
         ApiClient c = new ApiClient();
-        String resp = c.buildRequest(ACCESS_TOKEN, refreshToken);
+        String resp = c.buildRequest(ACCESS_TOKEN, code);
         if(c.getResponseCode() == 200){
             setTokenFromJson(resp);
             saveToken();
@@ -164,8 +164,8 @@ public class SessionManager {
     public SSLContext getSslContext(){
         return sslContext;
     }
-    public Observable<Boolean> refreshTokenAsync(String refreshToken){
-        return  Observable.create(e -> doRefreshToken(refreshToken, e));
+    public Observable<Boolean> requestAccessTokenAsync(String code){
+        return  Observable.create(e -> requestAccessToken(code, e));
     }
     public String buildAuthorizeUrl(){
         String url = authorizeUrl;

@@ -85,10 +85,10 @@ public class SessionManagerTest {
         assertEquals(" ", session.getAuthorizationHeader());
         // The sign-in exchange saves the token it gets; a used code keeps it.
         String code = backend.issueCode("u1");
-        session.refreshTokenAsync(code).test().assertValue(true);
+        session.requestAccessTokenAsync(code).test().assertValue(true);
         String header = session.getAuthorizationHeader();
         assertTrue(header, header.startsWith("Bearer "));
-        session.refreshTokenAsync(code).test().assertValue(false);
+        session.requestAccessTokenAsync(code).test().assertValue(false);
         assertEquals(header, session.getAuthorizationHeader());
 
         SessionManager restarted = new SessionManager();

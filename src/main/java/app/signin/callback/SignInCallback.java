@@ -1,7 +1,7 @@
 package app.signin.callback;
 
 /**
- * Outcome of checking a sign-in token: success or failure only.
+ * Outcome of checking a sign-in code: success or failure only.
  */
 public interface SignInCallback
 {

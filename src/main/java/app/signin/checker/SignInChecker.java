@@ -20,10 +20,10 @@ public class SignInChecker {
             callback.onSuccess();
     }
 
-    public void checkSignIn(String token) {
+    public void checkSignIn(String code) {
         SessionManager
                 .getInstance()
-                .refreshTokenAsync(token)
+                .requestAccessTokenAsync(code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleResult);

@@ -22,7 +22,7 @@ public class SignInPresenter implements SignInCallback {
 
     @Override
     public void onSuccess() {
-        // A valid token opens the map as a fresh task.
+        // A valid code opens the map as a fresh task.
         navigator.openMap();
     }
 
@@ -35,8 +35,8 @@ public class SignInPresenter implements SignInCallback {
         navigator.close();
     }
 
-    public void checkSignIn(String token) {
-        checker.checkSignIn(token);
+    public void checkSignIn(String code) {
+        checker.checkSignIn(code);
     }
 
     public void openScanQr() {
