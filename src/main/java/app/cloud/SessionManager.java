@@ -72,9 +72,9 @@ public class SessionManager {
      */
     private void requestAccessToken(String code, ObservableEmitter<Boolean> emitter)  {
         Boolean result = false;
-        ApiClient c = new ApiClient();
-        String resp = c.buildRequest(ACCESS_TOKEN, code);
-        if(c.getResponseCode() == 200){
+        ApiClient client = new ApiClient();
+        String resp = client.buildRequest(ACCESS_TOKEN, code);
+        if(client.getResponseCode() == 200){
             setTokenFromJson(resp);
             saveToken();
             result = true;
@@ -84,15 +84,15 @@ public class SessionManager {
     }
     private void loadUser(ObservableEmitter<Boolean> emitter){
         Boolean result = false;
-        ApiClient c = new ApiClient();
-        String resp = c.buildRequest(USER, "");
-        if(c.getResponseCode() == 200){
-            Type t = new TypeToken<Result<User>>() {}.getType();
-            Result<User> r = GsonProvider.getGson().fromJson(resp, t);
+        ApiClient client = new ApiClient();
+        String resp = client.buildRequest(USER, "");
+        if(client.getResponseCode() == 200){
+            Type type = new TypeToken<Result<User>>() {}.getType();
+            Result<User> userResult = GsonProvider.getGson().fromJson(resp, type);
             // An empty Code means success; a 200 with a non-empty Code still reports false and
             // keeps the current user.
-            if(isEmpty(r.Code)){
-                getInstance().user = r.Data;
+            if(isEmpty(userResult.Code)){
+                getInstance().user = userResult.Data;
                 result = true;
             }
         }
@@ -123,13 +123,13 @@ public class SessionManager {
 
     private void loadCloudConfig(ObservableEmitter<Boolean> emitter){
         Boolean result = false;
-        ApiClient c = new ApiClient();
-        String resp = c.buildRequest(CLOUD_CONFIG, "");
-        if(c.getResponseCode() == 200){
-            Type t = new TypeToken<Result<CloudConfig>>() {}.getType();
-            Result<CloudConfig> r = GsonProvider.getGson().fromJson(resp, t);
-            if(isEmpty(r.Code)){
-                getInstance().cloudConfig = r.Data;
+        ApiClient client = new ApiClient();
+        String resp = client.buildRequest(CLOUD_CONFIG, "");
+        if(client.getResponseCode() == 200){
+            Type type = new TypeToken<Result<CloudConfig>>() {}.getType();
+            Result<CloudConfig> configResult = GsonProvider.getGson().fromJson(resp, type);
+            if(isEmpty(configResult.Code)){
+                getInstance().cloudConfig = configResult.Data;
                 result = true;
             }
         }
@@ -145,7 +145,7 @@ public class SessionManager {
             Observable.<Boolean>create(e->loadUser(e)),
             Observable.<Boolean>create(e->signInFirebase(e)),
             Observable.<Boolean>create(e->loadCloudConfig(e)),
-            (r1, r2, r3) -> r1 && r2 && r3);
+            (userLoaded, signedIn, configLoaded) -> userLoaded && signedIn && configLoaded);
     }
     /**
      * Gives "<token_type> <access_token>", e.g. "Bearer abc"; unset fields appear as "null".
@@ -169,7 +169,7 @@ public class SessionManager {
     }
     public String buildAuthorizeUrl(){
         String url = authorizeUrl;
-        Random r = new SecureRandom();
+        Random random = new SecureRandom();
         try {
             url += "?client_id=" + URLEncoder.encode(clientId, "UTF-8");
             url += "&redirect_uri=" + URLEncoder.encode(baseUrl, "UTF-8");
@@ -177,8 +177,8 @@ public class SessionManager {
             url += "&scope=" + URLEncoder.encode("openid profile offline_access vm", "UTF-8");
             // state and nonce are fresh SecureRandom ints per call and may be negative, e.g.
             // "-42". The scope's spaces are encoded as "+".
-            url += "&state=" + URLEncoder.encode(String.format("%d", r.nextInt()), "UTF-8");
-            url += "&nonce=" + URLEncoder.encode(String.format("%d", r.nextInt()), "UTF-8");
+            url += "&state=" + URLEncoder.encode(String.format("%d", random.nextInt()), "UTF-8");
+            url += "&nonce=" + URLEncoder.encode(String.format("%d", random.nextInt()), "UTF-8");
         }
         catch (Exception e){
             String t = e.getLocalizedMessage();
@@ -198,9 +198,9 @@ public class SessionManager {
      * clearToken, parses to null, so a fresh Token is set and false returned.
      */
     public boolean restoreToken(){
-        SharedPreferences preferList = context.getSharedPreferences(deviceIdKey, 0);
-        String p =  preferList.getString(deviceIdKey,"");
-        token = new GsonBuilder().create().fromJson(p, Token.class);
+        SharedPreferences preferences = context.getSharedPreferences(deviceIdKey, 0);
+        String json =  preferences.getString(deviceIdKey,"");
+        token = new GsonBuilder().create().fromJson(json, Token.class);
         if(token == null){
             token = new Token();
             return false;
