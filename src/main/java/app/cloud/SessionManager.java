@@ -49,7 +49,7 @@ public class SessionManager {
     private X509Certificate certificate;
 
     final String tag = SessionManager.class.getSimpleName();
-    final String deviceIdKey = tag+".DEVICE_ID";
+    final String tokenKey = tag+".DEVICE_ID";
 
     /**
      * Created at class load; loadUser and loadCloudConfig store results via getInstance(), so they
@@ -194,12 +194,12 @@ public class SessionManager {
     }
 
     /**
-     * deviceIdKey names both the preferences file and the entry. An empty entry, as left by
+     * tokenKey names both the preferences file and the entry. An empty entry, as left by
      * clearToken, parses to null, so a fresh Token is set and false returned.
      */
     public boolean restoreToken(){
-        SharedPreferences preferences = context.getSharedPreferences(deviceIdKey, 0);
-        String json =  preferences.getString(deviceIdKey,"");
+        SharedPreferences preferences = context.getSharedPreferences(tokenKey, 0);
+        String json =  preferences.getString(tokenKey,"");
         token = new GsonBuilder().create().fromJson(json, Token.class);
         if(token == null){
             token = new Token();
@@ -249,16 +249,16 @@ public class SessionManager {
      */
     public void clearToken(){
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(deviceIdKey, 0).edit();
-        editor.putString(deviceIdKey,"");
+                context.getSharedPreferences(tokenKey, 0).edit();
+        editor.putString(tokenKey,"");
         editor.commit();
     }
 
     public void saveToken(){
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(deviceIdKey, 0).edit();
+                context.getSharedPreferences(tokenKey, 0).edit();
         Gson gson = new GsonBuilder().create();
-        editor.putString(deviceIdKey, gson.toJson(token));
+        editor.putString(tokenKey, gson.toJson(token));
         editor.commit();
     }
     public void setContext(Context context) {
