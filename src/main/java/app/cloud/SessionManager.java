@@ -18,6 +18,7 @@ import io.reactivex.ObservableEmitter;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -74,7 +75,7 @@ public class SessionManager {
         Boolean result = false;
         ApiClient client = new ApiClient();
         String resp = client.buildRequest(ACCESS_TOKEN, code);
-        if(client.getResponseCode() == 200){
+        if(client.getResponseCode() == HttpURLConnection.HTTP_OK){
             setTokenFromJson(resp);
             saveToken();
             result = true;
@@ -86,7 +87,7 @@ public class SessionManager {
         Boolean result = false;
         ApiClient client = new ApiClient();
         String resp = client.buildRequest(USER, "");
-        if(client.getResponseCode() == 200){
+        if(client.getResponseCode() == HttpURLConnection.HTTP_OK){
             Type type = new TypeToken<Result<User>>() {}.getType();
             Result<User> userResult = GsonProvider.getGson().fromJson(resp, type);
             // An empty Code means success; a 200 with a non-empty Code still reports false and
@@ -125,7 +126,7 @@ public class SessionManager {
         Boolean result = false;
         ApiClient client = new ApiClient();
         String resp = client.buildRequest(CLOUD_CONFIG, "");
-        if(client.getResponseCode() == 200){
+        if(client.getResponseCode() == HttpURLConnection.HTTP_OK){
             Type type = new TypeToken<Result<CloudConfig>>() {}.getType();
             Result<CloudConfig> configResult = GsonProvider.getGson().fromJson(resp, type);
             if(isEmpty(configResult.Code)){
@@ -198,7 +199,7 @@ public class SessionManager {
      * clearToken, parses to null, so a fresh Token is set and false returned.
      */
     public boolean restoreToken(){
-        SharedPreferences preferences = context.getSharedPreferences(tokenKey, 0);
+        SharedPreferences preferences = context.getSharedPreferences(tokenKey, Context.MODE_PRIVATE);
         String json =  preferences.getString(tokenKey,"");
         token = new GsonBuilder().create().fromJson(json, Token.class);
         if(token == null){
@@ -249,14 +250,14 @@ public class SessionManager {
      */
     public void clearToken(){
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(tokenKey, 0).edit();
+                context.getSharedPreferences(tokenKey, Context.MODE_PRIVATE).edit();
         editor.putString(tokenKey,"");
         editor.commit();
     }
 
     public void saveToken(){
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(tokenKey, 0).edit();
+                context.getSharedPreferences(tokenKey, Context.MODE_PRIVATE).edit();
         Gson gson = new GsonBuilder().create();
         editor.putString(tokenKey, gson.toJson(token));
         editor.commit();

@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.text.MessageFormat;
 
 public class HistoryLoader {
@@ -36,7 +37,7 @@ public class HistoryLoader {
                         waypointId,
                         Integer.valueOf(startIndex).toString(),
                         Integer.valueOf(pageSize).toString()));
-        if (apiClient.getResponseCode() == 200) {
+        if (apiClient.getResponseCode() == HttpURLConnection.HTTP_OK) {
             Type typeHistoryResult = new TypeToken<Result<History>>(){}.getType();
             // An empty body makes Gson return null, and reading resp.Code then throws.
             Result<History> resp = GsonProvider.getGson().fromJson(responseText, typeHistoryResult);

@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 public class NotificationsModel {
@@ -30,7 +31,7 @@ public class NotificationsModel {
     private void fetchNotifications(ObservableEmitter<ArrayList<Notification>> emitter) {
         ApiClient apiClient = new ApiClient();
         String response = apiClient.buildRequest(ApiClient.ApiEndpoint.NOTIFICATIONS, "");
-        if (apiClient.getResponseCode() == 200) {
+        if (apiClient.getResponseCode() == HttpURLConnection.HTTP_OK) {
             Type type = new TypeToken<Result<ArrayList<Notification>>>() {
             }.getType();
             // Gson returns null for an empty body, and the null check below covers that.

@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 
 public class RegisterModel {
 
@@ -28,7 +29,7 @@ public class RegisterModel {
         String resultCode;
         ApiClient apiClient = new ApiClient();
         String response = apiClient.buildRequest(ApiClient.ApiEndpoint.REGISTER, signUpForm);
-        if (apiClient.getResponseCode() == 200) {
+        if (apiClient.getResponseCode() == HttpURLConnection.HTTP_OK) {
             Type type = new TypeToken<Result<String>>() {
             }.getType();
             Result<String> result = GsonProvider.getGson().fromJson(response, type);

@@ -10,6 +10,8 @@ import com.dorletro.onlinedvr.models.Result;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
+import java.net.HttpURLConnection;
+
 public class VerifyModel {
 
     VerifyCallback callback;
@@ -37,7 +39,7 @@ public class VerifyModel {
         Observable.create((ObservableEmitter<String> emitter) -> {
             ApiClient apiClient = new ApiClient();
             String response = apiClient.buildRequest(ApiClient.ApiEndpoint.VERIFY, imei);
-            if (apiClient.getResponseCode() == 200) {
+            if (apiClient.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 Result<String> result = GsonProvider.getGson().fromJson(response, Result.class);
                 emitter.onNext(result.Code);
             } else {
