@@ -119,7 +119,7 @@ public class AppUtils {
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         // Below API 21 the drawable is wrapped and mutated so later changes stay with this
         // instance.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = DrawableCompat.wrap(drawable).mutate();
         }
         // The drawable must report an intrinsic size. One without a size returns -1, which

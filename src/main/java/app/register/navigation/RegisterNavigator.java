@@ -25,8 +25,8 @@ public class RegisterNavigator {
     }
 
     public void finishWithResult() {
-        // 1 equals Activity.RESULT_FIRST_USER, not RESULT_OK, so the caller must test for 1.
-        activity.setResult(1);
+        // RESULT_FIRST_USER (1), not RESULT_OK, so the caller must test for 1.
+        activity.setResult(Activity.RESULT_FIRST_USER);
         activity.finish();
     }
 }
