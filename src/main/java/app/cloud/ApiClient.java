@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.HttpURLConnection;
@@ -88,8 +87,7 @@ public class ApiClient {
                 connection.setDoInput(true);
                 connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                OutputStream os = wr;
-                Writer writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+                Writer writer = new BufferedWriter(new OutputStreamWriter(wr, "UTF-8"));
                 writer.write(query);
                 writer.flush();
 
