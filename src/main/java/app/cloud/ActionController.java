@@ -50,7 +50,6 @@ public class ActionController {
         listener = this.database.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
-                String message = "onCancelled " + error.getMessage();
                 emitter.onError(new Exception("Cant load action"));
             }
 

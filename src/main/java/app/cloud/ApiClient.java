@@ -115,7 +115,6 @@ public class ApiClient {
             }
             return connection.getResponseMessage();
         } catch (Exception exp) {
-            String error = "error" + exp.getLocalizedMessage();
             responseCode = 0;
         } finally {
             if (connection != null)

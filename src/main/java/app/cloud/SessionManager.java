@@ -182,7 +182,6 @@ public class SessionManager {
             url += "&nonce=" + URLEncoder.encode(String.format("%d", random.nextInt()), "UTF-8");
         }
         catch (Exception e){
-            String t = e.getLocalizedMessage();
         }
         finally {
             // Returns the URL built so far even if encoding failed.
@@ -241,7 +240,6 @@ public class SessionManager {
             sslContext.init(null, tmf.getTrustManagers(), null);
 
         } catch (Exception e){
-            String s = ("error ssl: " + e.getLocalizedMessage());
         }
     }
     /**
