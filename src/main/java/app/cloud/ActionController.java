@@ -23,7 +23,7 @@ import java.net.URLDecoder;
  * Runs one remote action and follows its status until SUCCESS, ERROR or cancel().
  */
 public class ActionController {
-    public static final String TAG = "e0";
+    public static final String TAG = ActionController.class.getSimpleName();
 
     private ValueEventListener listener;
     private boolean running = true;
