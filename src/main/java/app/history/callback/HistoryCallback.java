@@ -3,7 +3,7 @@ package app.history.callback;
 import com.dorletro.onlinedvr.models.History;
 
 /**
- * Receives one page of history or a bare failure signal.
+ * Receives the history of one time range or a bare failure signal.
  */
 public interface HistoryCallback {
     void onHistory(History history);

@@ -3,7 +3,7 @@ package app.history.callback;
 import com.dorletro.onlinedvr.models.History;
 
 /**
- * Screen side of history loading: a page or an error.
+ * Screen side of history loading: the history or an error.
  */
 public interface HistoryView {
     void showHistory(History history);

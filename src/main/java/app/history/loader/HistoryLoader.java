@@ -27,16 +27,16 @@ public class HistoryLoader {
     /**
      * Success needs HTTP 200 and an empty Code in the body; only then is Data passed on.
      */
-    private void fetchHistory(String waypointId, int startIndex, int pageSize, ObservableEmitter emitter)
+    private void fetchHistory(String vehicleId, int fromTime, int toTime, ObservableEmitter emitter)
     {
         ApiClient apiClient = new ApiClient();
         String responseText = apiClient.buildRequest(
                 ApiClient.ApiEndpoint.HISTORY,
                 MessageFormat.format(
                         ApiEndpoints.historyPointsUrl,
-                        waypointId,
-                        Integer.valueOf(startIndex).toString(),
-                        Integer.valueOf(pageSize).toString()));
+                        vehicleId,
+                        Integer.valueOf(fromTime).toString(),
+                        Integer.valueOf(toTime).toString()));
         if (apiClient.getResponseCode() == HttpURLConnection.HTTP_OK) {
             Type typeHistoryResult = new TypeToken<Result<History>>(){}.getType();
             // An empty body makes Gson return null, and reading resp.Code then throws.
@@ -62,10 +62,10 @@ public class HistoryLoader {
         callback.onError();
     }
 
-    public void loadHistory(String waypointId, int startIndex, int endIndex)
+    public void loadHistory(String vehicleId, int fromTime, int toTime)
     {
         Observable
-                .<History>create(emitter -> fetchHistory(waypointId, startIndex, endIndex, emitter))
+                .<History>create(emitter -> fetchHistory(vehicleId, fromTime, toTime, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::deliverHistory, this::deliverError);

@@ -36,8 +36,8 @@ public class HistoryPresenter implements HistoryCallback {
     /**
      * Arguments are passed unchanged to the loader.
      */
-    public void loadHistory(String waypointId, int startIndex, int endIndex) {
-        loader.loadHistory(waypointId, startIndex, endIndex);
+    public void loadHistory(String vehicleId, int fromTime, int toTime) {
+        loader.loadHistory(vehicleId, fromTime, toTime);
     }
 
     public void close() {
