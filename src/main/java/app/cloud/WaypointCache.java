@@ -184,7 +184,7 @@ public class WaypointCache {
      * called.
      */
     public void load(Callback callback) {
-        Observable.zip(createVehicleSource(), createFirebaseSource(), (list, list2) -> mergeWaypoints(list, list2))
+        Observable.zip(createVehicleSource(), createFirebaseSource(), (vehicles, entries) -> mergeWaypoints(vehicles, entries))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(list -> {

@@ -32,9 +32,9 @@ public class WaypointPresenter implements VehiclesCallback {
         List<VehicleAction> actions = new ArrayList<>();
         // Flattens per-vehicle lists: 2 vehicles with 3 and 1 actions give 4 rows, the vehicle
         // repeated.
-        for (VehicleActions vehicleActions1 : vehicleActions)
-            for (Action action : vehicleActions1.getActions())
-                actions.add(new VehicleAction(vehicleActions1.getVehicle(), action));
+        for (VehicleActions entry : vehicleActions)
+            for (Action action : entry.getActions())
+                actions.add(new VehicleAction(entry.getVehicle(), action));
         view.showActions(actions);
     }
 
