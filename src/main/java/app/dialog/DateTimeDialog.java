@@ -18,8 +18,6 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.joda.time.base.AbstractDateTime;
 
-import java.util.Calendar;
-
 /**
  * Lets the user pick a start and an end instant. The listener receives them only when the minimize
  * view is tapped.
@@ -89,9 +87,6 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
         DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> showTimePicker(isFrom, myCalendar, view, year, monthOfYear, dayOfMonth),
                 myCalendar.getYear(), myCalendar.getMonthOfYear()-1, myCalendar.getDayOfMonth());
 
-        Calendar calendar = Calendar.getInstance();
-        Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_YEAR, -15);
         dpd.show(activity.getSupportFragmentManager(), "Datepickerdialog");
     }
 
