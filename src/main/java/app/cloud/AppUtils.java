@@ -270,7 +270,7 @@ public class AppUtils {
         String json = GsonProvider.getGson().toJson(action);
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        return (Map<String, Object>) GsonProvider.getGson().fromJson(json, type);
+        return GsonProvider.getGson().fromJson(json, type);
     }
 
     public static void checkPlayServices(final Activity activity, final int requestCode) {
