@@ -119,7 +119,7 @@ public class AppUtils {
         Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         // Below API 21 the drawable is wrapped and mutated so later changes stay with this
         // instance.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawable = DrawableCompat.wrap(drawable).mutate();
         }
         // The drawable must report an intrinsic size. One without a size returns -1, which
@@ -270,7 +270,7 @@ public class AppUtils {
         String json = GsonProvider.getGson().toJson(action);
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        return (Map<String, Object>) GsonProvider.getGson().fromJson(json, type);
+        return GsonProvider.getGson().fromJson(json, type);
     }
 
     public static void checkPlayServices(final Activity activity, final int requestCode) {

@@ -18,6 +18,7 @@ import io.reactivex.ObservableEmitter;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -49,7 +50,7 @@ public class SessionManager {
     private X509Certificate certificate;
 
     final String tag = SessionManager.class.getSimpleName();
-    final String deviceIdKey = tag+".DEVICE_ID";
+    final String tokenKey = tag+".DEVICE_ID";
 
     /**
      * Created at class load; loadUser and loadCloudConfig store results via getInstance(), so they
@@ -70,11 +71,11 @@ public class SessionManager {
      * Only a 200 response replaces and persists the token; any other status keeps the old one and
      * reports false.
      */
-    private void doRefreshToken(String refreshToken, ObservableEmitter<Boolean> emitter)  {
+    private void requestAccessToken(String code, ObservableEmitter<Boolean> emitter)  {
         Boolean result = false;
-        ApiClient c = new ApiClient();
-        String resp = c.buildRequest(ACCESS_TOKEN, refreshToken);
-        if(c.getResponseCode() == 200){
+        ApiClient client = new ApiClient();
+        String resp = client.buildRequest(ACCESS_TOKEN, code);
+        if(client.getResponseCode() == HttpURLConnection.HTTP_OK){
             setTokenFromJson(resp);
             saveToken();
             result = true;
@@ -84,15 +85,15 @@ public class SessionManager {
     }
     private void loadUser(ObservableEmitter<Boolean> emitter){
         Boolean result = false;
-        ApiClient c = new ApiClient();
-        String resp = c.buildRequest(USER, "");
-        if(c.getResponseCode() == 200){
-            Type t = new TypeToken<Result<User>>() {}.getType();
-            Result<User> r = GsonProvider.getGson().fromJson(resp, t);
+        ApiClient client = new ApiClient();
+        String resp = client.buildRequest(USER, "");
+        if(client.getResponseCode() == HttpURLConnection.HTTP_OK){
+            Type type = new TypeToken<Result<User>>() {}.getType();
+            Result<User> userResult = GsonProvider.getGson().fromJson(resp, type);
             // An empty Code means success; a 200 with a non-empty Code still reports false and
             // keeps the current user.
-            if(isEmpty(r.Code)){
-                getInstance().user = r.Data;
+            if(isEmpty(userResult.Code)){
+                getInstance().user = userResult.Data;
                 result = true;
             }
         }
@@ -123,13 +124,13 @@ public class SessionManager {
 
     private void loadCloudConfig(ObservableEmitter<Boolean> emitter){
         Boolean result = false;
-        ApiClient c = new ApiClient();
-        String resp = c.buildRequest(CLOUD_CONFIG, "");
-        if(c.getResponseCode() == 200){
-            Type t = new TypeToken<Result<CloudConfig>>() {}.getType();
-            Result<CloudConfig> r = GsonProvider.getGson().fromJson(resp, t);
-            if(isEmpty(r.Code)){
-                getInstance().cloudConfig = r.Data;
+        ApiClient client = new ApiClient();
+        String resp = client.buildRequest(CLOUD_CONFIG, "");
+        if(client.getResponseCode() == HttpURLConnection.HTTP_OK){
+            Type type = new TypeToken<Result<CloudConfig>>() {}.getType();
+            Result<CloudConfig> configResult = GsonProvider.getGson().fromJson(resp, type);
+            if(isEmpty(configResult.Code)){
+                getInstance().cloudConfig = configResult.Data;
                 result = true;
             }
         }
@@ -145,7 +146,7 @@ public class SessionManager {
             Observable.<Boolean>create(e->loadUser(e)),
             Observable.<Boolean>create(e->signInFirebase(e)),
             Observable.<Boolean>create(e->loadCloudConfig(e)),
-            (r1, r2, r3) -> r1 && r2 && r3);
+            (userLoaded, signedIn, configLoaded) -> userLoaded && signedIn && configLoaded);
     }
     /**
      * Gives "<token_type> <access_token>", e.g. "Bearer abc"; unset fields appear as "null".
@@ -164,12 +165,12 @@ public class SessionManager {
     public SSLContext getSslContext(){
         return sslContext;
     }
-    public Observable<Boolean> refreshTokenAsync(String refreshToken){
-        return  Observable.create(e -> doRefreshToken(refreshToken, e));
+    public Observable<Boolean> requestAccessTokenAsync(String code){
+        return  Observable.create(e -> requestAccessToken(code, e));
     }
     public String buildAuthorizeUrl(){
         String url = authorizeUrl;
-        Random r = new SecureRandom();
+        Random random = new SecureRandom();
         try {
             url += "?client_id=" + URLEncoder.encode(clientId, "UTF-8");
             url += "&redirect_uri=" + URLEncoder.encode(baseUrl, "UTF-8");
@@ -177,11 +178,10 @@ public class SessionManager {
             url += "&scope=" + URLEncoder.encode("openid profile offline_access vm", "UTF-8");
             // state and nonce are fresh SecureRandom ints per call and may be negative, e.g.
             // "-42". The scope's spaces are encoded as "+".
-            url += "&state=" + URLEncoder.encode(String.format("%d", r.nextInt()), "UTF-8");
-            url += "&nonce=" + URLEncoder.encode(String.format("%d", r.nextInt()), "UTF-8");
+            url += "&state=" + URLEncoder.encode(String.format("%d", random.nextInt()), "UTF-8");
+            url += "&nonce=" + URLEncoder.encode(String.format("%d", random.nextInt()), "UTF-8");
         }
         catch (Exception e){
-            String t = e.getLocalizedMessage();
         }
         finally {
             // Returns the URL built so far even if encoding failed.
@@ -194,13 +194,13 @@ public class SessionManager {
     }
 
     /**
-     * deviceIdKey names both the preferences file and the entry. An empty entry, as left by
+     * tokenKey names both the preferences file and the entry. An empty entry, as left by
      * clearToken, parses to null, so a fresh Token is set and false returned.
      */
     public boolean restoreToken(){
-        SharedPreferences preferList = context.getSharedPreferences(deviceIdKey, 0);
-        String p =  preferList.getString(deviceIdKey,"");
-        token = new GsonBuilder().create().fromJson(p, Token.class);
+        SharedPreferences preferences = context.getSharedPreferences(tokenKey, Context.MODE_PRIVATE);
+        String json =  preferences.getString(tokenKey,"");
+        token = new GsonBuilder().create().fromJson(json, Token.class);
         if(token == null){
             token = new Token();
             return false;
@@ -240,7 +240,6 @@ public class SessionManager {
             sslContext.init(null, tmf.getTrustManagers(), null);
 
         } catch (Exception e){
-            String s = ("error ssl: " + e.getLocalizedMessage());
         }
     }
     /**
@@ -249,16 +248,16 @@ public class SessionManager {
      */
     public void clearToken(){
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(deviceIdKey, 0).edit();
-        editor.putString(deviceIdKey,"");
+                context.getSharedPreferences(tokenKey, Context.MODE_PRIVATE).edit();
+        editor.putString(tokenKey,"");
         editor.commit();
     }
 
     public void saveToken(){
         SharedPreferences.Editor editor =
-                context.getSharedPreferences(deviceIdKey, 0).edit();
+                context.getSharedPreferences(tokenKey, Context.MODE_PRIVATE).edit();
         Gson gson = new GsonBuilder().create();
-        editor.putString(deviceIdKey, gson.toJson(token));
+        editor.putString(tokenKey, gson.toJson(token));
         editor.commit();
     }
     public void setContext(Context context) {

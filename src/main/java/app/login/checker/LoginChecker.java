@@ -5,16 +5,16 @@ import app.cloud.WaypointCache;
 import app.login.callback.LoginCallback;
 
 public class LoginChecker {
-    LoginCallback view;
+    LoginCallback callback;
 
-    public LoginChecker(LoginCallback view) {
-        this.view = view;
+    public LoginChecker(LoginCallback callback) {
+        this.callback = callback;
     }
 
     private void deliverWaypoints()
     {
         // Reads the cache when fired rather than taking a passed list.
-        view.onWaypoints(WaypointCache.getInstance().getWaypoints());
+        callback.onWaypoints(WaypointCache.getInstance().getWaypoints());
     }
 
     /**
@@ -22,12 +22,12 @@ public class LoginChecker {
      */
     private void handleResult(Boolean res) {
         if (!res)
-            view.onFailure();
+            callback.onFailure();
         else
-            view.onSuccess();
+            callback.onSuccess();
     }
 
-    public void start(String deviceId) {
+    public void loadWaypoints(String userId) {
         // The load callback is registered before the refresh is started.
         WaypointCache.getInstance().load(this::deliverWaypoints);
         WaypointCache.getInstance().refreshWaypoints();

@@ -4,10 +4,10 @@ import app.cloud.SessionManager;
 import app.signin.callback.SignInCallback;
 
 public class SignInChecker {
-    SignInCallback navigator;
+    SignInCallback callback;
 
-    public SignInChecker(SignInCallback navigator) {
-        this.navigator = navigator;
+    public SignInChecker(SignInCallback callback) {
+        this.callback = callback;
     }
 
     /**
@@ -15,15 +15,15 @@ public class SignInChecker {
      */
     private void handleResult(Boolean res) {
         if (!res)
-            navigator.onFailure();
+            callback.onFailure();
         else
-            navigator.onSuccess();
+            callback.onSuccess();
     }
 
-    public void checkSignIn(String token) {
+    public void checkSignIn(String code) {
         SessionManager
                 .getInstance()
-                .refreshTokenAsync(token)
+                .requestAccessTokenAsync(code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleResult);
