@@ -181,7 +181,7 @@ public class PlaneVideoRenderer implements TouchListener {
 
     /** One draw: nothing but the cleared surface until there is a frame. */
     @Override
-    public void onReset() {
+    public void onDrawFrame() {
         if (program == null) {
             return;
         }

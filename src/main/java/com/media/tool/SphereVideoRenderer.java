@@ -417,7 +417,7 @@ public class SphereVideoRenderer implements TouchListener {
 
     /**
      * mvp = projection × view × model. The clear only affects the current eye's half because
-     * onReset sets the scissor before calling this.
+     * onDrawFrame sets the scissor before calling this.
      */
     private void drawEye(float[] textureMatrix, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix){
         Matrix.multiplyMM(tempMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
@@ -646,7 +646,7 @@ public class SphereVideoRenderer implements TouchListener {
      * released programs.
      */
     @Override
-    public void onReset() {
+    public void onDrawFrame() {
         // Once onEnd has cleared both flags this returns at once.
         if (!needsRender && !needsUpdate) {
             return;
@@ -728,7 +728,7 @@ public class SphereVideoRenderer implements TouchListener {
             textureV = -1;
         }
 
-        // With both flags false, later onReset calls draw nothing.
+        // With both flags false, later onDrawFrame calls draw nothing.
         needsRender = needsUpdate = false;
         yuvProgram.release();
         rgbProgram.release();

@@ -8,7 +8,8 @@ public interface TouchListener {
 
 	void onRotate(int rotation, float pivotX, float pivotY, float deltaRotation);
 
-	void onReset();
+	/** GLMediaPlayer's per-frame call on the GL thread. */
+	void onDrawFrame();
 
 	void onSizeChanged(int gw, int gh);
 
@@ -31,11 +32,4 @@ public interface TouchListener {
 	void onModeChanged(int newMode);
 
 	void onFling(float vx, float vy);
-
-	/**
-	 * GLMediaPlayer's per-frame call on the GL thread. The renderers draw the frame in onReset.
-	 */
-	default void onDrawFrame() {
-		onReset();
-	}
 }
