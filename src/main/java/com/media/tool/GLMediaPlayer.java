@@ -632,7 +632,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     @Override
     public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
         if (mRenderer != null)
-            mRenderer.onMove(getWidth(), getHeight());
+            mRenderer.onSurfaceCreated(getWidth(), getHeight());
         if (mMediaType == 0) {
             onSurfaceCreatedNative();
         }

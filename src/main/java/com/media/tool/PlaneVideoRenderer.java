@@ -165,7 +165,7 @@ public class PlaneVideoRenderer implements TouchListener {
 
     /** Surface created: programs, textures and the quad; must run before any draw. */
     @Override
-    public void onMove(int width, int height) {
+    public void onSurfaceCreated(int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
         program = new ShaderProgram(VERTEX_SHADER, mediaType == 0 ? YUV_SHADER : RGB_SHADER);

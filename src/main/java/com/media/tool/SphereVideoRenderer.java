@@ -423,8 +423,8 @@ public class SphereVideoRenderer implements TouchListener {
         Matrix.multiplyMM(tempMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, tempMatrix, 0, modelMatrix, 0);
 
-        // The clear colour matches the one set in onMove, so the order of these two calls does not
-        // change the result.
+        // The clear colour matches the one set in onSurfaceCreated, so the order of these two calls
+        // does not change the result.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glClearColor(0.1882353f, 0.19607843f, 0.24705882f, 1.0f);
         GLES20.glFrontFace(GLES20.GL_CW);
@@ -785,7 +785,7 @@ public class SphereVideoRenderer implements TouchListener {
     }
 
     @Override
-    public void onMove(int width, int height) {
+    public void onSurfaceCreated(int width, int height) {
         String message = "onSurfaceCreated w: " + width + ", h: " + height;
         surfaceWidth = width;
         surfaceHeight = height;

@@ -129,7 +129,7 @@ public class GLMediaPlayerTest {
             public void release() { target.add("release"); }
             public void invalidate() { target.add("invalidate"); }
         });
-        sphere.onMove(1920, 1080);
+        sphere.onSurfaceCreated(1920, 1080);
         sphere.onDrawFrame();
         assertEquals(list("eye"), target);
         sphere.setStereo(true);
@@ -153,7 +153,7 @@ public class GLMediaPlayerTest {
             public void release() { }
             public void invalidate() { }
         });
-        sphere.onMove(1920, 1080);
+        sphere.onSurfaceCreated(1920, 1080);
         sphere.setDisplayMode(1);
         SystemClock.sleep(1000);
         sphere.onDrawFrame();

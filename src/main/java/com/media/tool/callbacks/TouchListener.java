@@ -21,7 +21,7 @@ public interface TouchListener {
 
 	void onAttached(HitTarget target);
 
-	void onMove(int dx, int dy);
+	void onSurfaceCreated(int width, int height);
 
 	void onResize(int nw, int nh);
 
