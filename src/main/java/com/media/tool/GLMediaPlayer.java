@@ -560,7 +560,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     public void setBig() {
-        mRenderer.onBegin();
+        mRenderer.onResetView();
     }
 
     public void setPhoto(Bitmap bitmap) {

@@ -17,9 +17,9 @@ import java.nio.FloatBuffer;
 /**
  * GLMediaPlayer's renderer type 0: the frame drawn flat, fitted into the surface with its aspect
  * kept. Pinching scales it from 1 to 4 times about the fingers, scrolling moves a scaled frame
- * within its bounds, and a double tap or onBegin puts it back. For media type 0 the engine fills
- * the Y, U and V textures when asked through the HitTarget; other types draw the bitmap given to
- * onBitmapLoaded.
+ * within its bounds, and a double tap or onResetView puts it back. For media type 0 the engine
+ * fills the Y, U and V textures when asked through the HitTarget; other types draw the bitmap
+ * given to onBitmapLoaded.
  */
 public class PlaneVideoRenderer implements TouchListener {
     private static final float MAX_SCALE = 4f;
@@ -117,11 +117,11 @@ public class PlaneVideoRenderer implements TouchListener {
 
     @Override
     public void onPointSelected(PointF pt) {
-        onBegin();
+        onResetView();
     }
 
     @Override
-    public void onBegin() {
+    public void onResetView() {
         scale = 1f;
         offsetX = offsetY = 0;
     }

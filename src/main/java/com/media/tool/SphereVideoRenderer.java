@@ -704,7 +704,7 @@ public class SphereVideoRenderer implements TouchListener {
     }
 
     @Override
-    public void onBegin() {
+    public void onResetView() {
         needsReset = true;
     }
 

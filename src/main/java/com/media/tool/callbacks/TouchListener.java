@@ -15,7 +15,7 @@ public interface TouchListener {
 
 	void onBitmapLoaded(Bitmap bitmap);
 
-	void onBegin();
+	void onResetView();
 
 	void onPointSelected(PointF pt);
 
