@@ -127,7 +127,7 @@ public class PlaneVideoRenderer implements TouchListener {
     }
 
     @Override
-    public void onRotate(int rotation, float pivotX, float pivotY, float deltaRotation) {
+    public void onRotate(int state, float x, float y, float z) {
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.graphics.PointF;
 public interface TouchListener {
 	void onScroll(float dx, float dy);
 
-	void onRotate(int rotation, float pivotX, float pivotY, float deltaRotation);
+	void onRotate(int state, float x, float y, float z);
 
 	/** GLMediaPlayer's per-frame call on the GL thread. */
 	void onDrawFrame();
 
-	void onSizeChanged(int gw, int gh);
+	void onSizeChanged(int width, int height);
 
 	void onBitmapLoaded(Bitmap bitmap);
 
@@ -23,11 +23,11 @@ public interface TouchListener {
 
 	void onSurfaceCreated(int width, int height);
 
-	void onResize(int nw, int nh);
+	void onResize(int width, int height);
 
 	void onEnd();
 
-	void onZoom(float scaleX, PointF focus);
+	void onZoom(float scaleFactor, PointF focus);
 
 	void onModeChanged(int newMode);
 
