@@ -325,9 +325,9 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         }
 
         @Override
-        public int hitTest(int x, int y, int mode) {
-            // Hit testing is answered by the native layer with the same x, y and mode.
-            return onDrawFrameNative(x, y, mode);
+        public int updateTextures(int textureY, int textureU, int textureV) {
+            // The native layer fills the three textures with the current frame.
+            return onDrawFrameNative(textureY, textureU, textureV);
         }
     };
 
@@ -597,7 +597,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         mRenderer.onEnd();
     }
 
-    private native int onDrawFrameNative(int x, int y, int mode);
+    private native int onDrawFrameNative(int textureY, int textureU, int textureV);
 
     @Override
     public void onDrawFrame(GL10 gl) {

@@ -188,7 +188,7 @@ public class PlaneVideoRenderer implements TouchListener {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glUseProgram(program.getProgram());
         if (mediaType == 0) {
-            if (target == null || target.hitTest(textureY, textureU, textureV) == 0) {
+            if (target == null || target.updateTextures(textureY, textureU, textureV) == 0) {
                 return;
             }
             GLES20.glUniform1i(program.getUniformLocation("SamplerY"), 0);

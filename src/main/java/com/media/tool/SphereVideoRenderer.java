@@ -434,7 +434,7 @@ public class SphereVideoRenderer implements TouchListener {
             GLES20.glUseProgram(yuvProgram.getProgram());
             // A zero result ends the frame for this eye, leaving only the cleared background. This
             // path dereferences listener, so onAttached must have run first.
-            int success = listener.hitTest(textureY, textureU, textureV);
+            int success = listener.updateTextures(textureY, textureU, textureV);
             if (success == 0) {
                 return;
             }

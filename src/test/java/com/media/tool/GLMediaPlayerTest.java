@@ -125,7 +125,7 @@ public class GLMediaPlayerTest {
         final List<String> target = new ArrayList<>();
         SphereVideoRenderer sphere = new SphereVideoRenderer(activity, 0);
         sphere.onAttached(new HitTarget() {
-            public int hitTest(int x, int y, int flags) { target.add("eye"); return 0; }
+            public int updateTextures(int textureY, int textureU, int textureV) { target.add("eye"); return 0; }
             public void release() { target.add("release"); }
             public void invalidate() { target.add("invalidate"); }
         });
@@ -149,7 +149,7 @@ public class GLMediaPlayerTest {
     public void lateLastFramesEndAnimationsWhereTheyStop() throws Exception {
         SphereVideoRenderer sphere = new SphereVideoRenderer(activity, 0);
         sphere.onAttached(new HitTarget() {
-            public int hitTest(int x, int y, int flags) { return 0; }
+            public int updateTextures(int textureY, int textureU, int textureV) { return 0; }
             public void release() { }
             public void invalidate() { }
         });

@@ -1,7 +1,7 @@
 package com.media.tool.callbacks;
 
 public interface HitTarget {
-	int hitTest(int x, int y, int flags);
+	int updateTextures(int textureY, int textureU, int textureV);
 
 	void release();
 
