@@ -189,7 +189,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             case MEDIA_PREPARED:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onStart();
+                        callback.onPrepared();
                         String sb = "onMediaPrepared:" +
                                 arg1 + "," + arg2;
                     }
@@ -198,14 +198,14 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             case MEDIA_PLAYBACK_COMPLETE:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onDestroy();
+                        callback.onPlaybackComplete();
                     }
                 });
                 break;
             case MEDIA_SEEK_COMPLETE:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onResume();
+                        callback.onSeekComplete();
                         String sb = "onMediaSeekComplete:" +
                                 arg1 + "," + arg2;
                     }
@@ -219,7 +219,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
                         // BUFFERING_BEGIN becomes true, and every other arg1 value becomes false.
-                        callback.onVisibilityChanged(arg1 == BUFFERING_BEGIN, arg2);
+                        callback.onBuffering(arg1 == BUFFERING_BEGIN, arg2);
                     }
                 });
                 break;
@@ -227,26 +227,26 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
                         // MEDIA_INFO sub-codes are translated into MEDIAPLAYER_INFO_* codes for
-                        // onFrame. Sub-codes not listed are dropped.
+                        // onInfo. Sub-codes not listed are dropped.
                         switch (arg1) {
                             case MEDIA_INFO_STARTTIME:
-                                callback.onFrame(MEDIAPLAYER_INFO_STREAM_START_UNIX_TIME, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_STREAM_START_UNIX_TIME, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_DOWNLOAD_SIZE:
-                                callback.onFrame(MEDIAPLAYER_INFO_STREAM_DOWNLOAD_DATA_SIZE, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_STREAM_DOWNLOAD_DATA_SIZE, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_STREAM_MODE:
-                                callback.onFrame(MEDIAPLAYER_INFO_STREAM_MODE, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_STREAM_MODE, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_GPS_DATA:
-                                callback.onFrame(MEDIAPLAYER_INFO_LOCATION, arg2, 0, data);
+                                callback.onInfo(MEDIAPLAYER_INFO_LOCATION, arg2, 0, data);
                                 break;
                             case MEDIA_INFO_RECORD_PROGRESS:
-                                callback.onFrame(MEDIAPLAYER_INFO_RECORDER_PROGRESS, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_RECORDER_PROGRESS, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_RECORD_FINISH:
                                 // Record-finish reports 0 instead of arg2.
-                                callback.onFrame(MEDIAPLAYER_INFO_RECORDER_DONE, 0, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_RECORDER_DONE, 0, 0, null);
                                 break;
                         }
                     }
@@ -276,7 +276,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                             mRenderer.onResize(w, h);
                             mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                                 public void accept(ViewCallback callback) {
-                                    callback.onFrame(MEDIAPLAYER_INFO_VIDEO_SIZE, mVideoW, mVideoH, null);
+                                    callback.onInfo(MEDIAPLAYER_INFO_VIDEO_SIZE, mVideoW, mVideoH, null);
                                     String sb = "onVideoResolutionChanged: " +
                                             mVideoW + "x" + mVideoH;
                                 }
@@ -284,13 +284,13 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                         }
                     }
 
-                    // onStop is posted only once per instance, for the first frame that arrives
+                    // onFirstFrame is posted only once per instance, for the first frame that arrives
                     // while the surface is ready.
                     if (mFirstFrameCome) {
                         mFirstFrameCome = false;
                         mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                             public void accept(ViewCallback callback) {
-                                callback.onStop();
+                                callback.onFirstFrame();
                             }
                         });
                     }
@@ -303,7 +303,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             case MEDIA_EOF:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onFrame(MEDIAPLAYER_INFO_END_OF_FILE, arg2, 0, null);
+                        callback.onInfo(MEDIAPLAYER_INFO_END_OF_FILE, arg2, 0, null);
                     }
                 });
                 break;
@@ -360,7 +360,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                 @Override
                 public void accept(ViewCallback callback) {
-                    callback.onPause();
+                    callback.onDoubleTap();
                 }
             });
             return true;
@@ -418,7 +418,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                 @Override
                 public void accept(ViewCallback callback) {
-                    callback.onRefresh();
+                    callback.onSingleTap();
                 }
             });
             return true;

@@ -36,14 +36,14 @@ public class GLMediaPlayerTest {
         activity = Robolectric.setupActivity(Activity.class);
         player = new GLMediaPlayer(activity);
         player.registerCallback(new ViewCallback() {
-            public void onStart() { calls.add("start"); }
-            public void onStop() { calls.add("firstFrame"); }
-            public void onPause() { calls.add("pause"); }
-            public void onFrame(int kind, int a, int b, Object payload) { calls.add(kind + ":" + a + "," + b); }
-            public void onResume() { calls.add("seek"); }
-            public void onDestroy() { calls.add("complete"); }
-            public void onRefresh() { calls.add("tap"); }
-            public void onVisibilityChanged(boolean buffering, int type) { calls.add("buffering " + buffering + "," + type); }
+            public void onPrepared() { calls.add("start"); }
+            public void onFirstFrame() { calls.add("firstFrame"); }
+            public void onDoubleTap() { calls.add("doubleTap"); }
+            public void onInfo(int kind, int a, int b, Object payload) { calls.add(kind + ":" + a + "," + b); }
+            public void onSeekComplete() { calls.add("seek"); }
+            public void onPlaybackComplete() { calls.add("complete"); }
+            public void onSingleTap() { calls.add("tap"); }
+            public void onBuffering(boolean buffering, int type) { calls.add("buffering " + buffering + "," + type); }
         });
     }
 
@@ -93,7 +93,7 @@ public class GLMediaPlayerTest {
         assertEquals(list("complete"), event(GLMediaPlayer.MEDIA_PLAYBACK_COMPLETE, 0, 0));
     }
 
-    /** Touches on the player: a drag turns the sphere view (0.15 degrees a pixel), a double tap is told as onPause. */
+    /** Touches on the player: a drag turns the sphere view (0.15 degrees a pixel), a double tap is told as onDoubleTap. */
     @Test
     public void touchesReachTheSphereRendererAndTheCallbacks() throws Exception {
         player.setPlayerType(0, 1);
@@ -112,7 +112,7 @@ public class GLMediaPlayerTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             player.dispatchTouchEvent(MotionEvent.obtain(action == MotionEvent.ACTION_DOWN ? (down = t += 100) : down, t += 20, action, 50, 50, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(list("pause"), calls);
+        assertEquals(list("doubleTap"), calls);
     }
 
     @Test

@@ -34,39 +34,39 @@ public class VideoActivity extends Activity {
 
     private final ViewCallback playerCallback = new ViewCallback() {
         @Override
-        public void onStart() {
+        public void onPrepared() {
             bufferingText.setVisibility(View.GONE);
         }
 
         @Override
-        public void onStop() {
+        public void onFirstFrame() {
             bufferingText.setVisibility(View.GONE);
         }
 
         @Override
-        public void onVisibilityChanged(boolean buffering, int type) {
+        public void onBuffering(boolean buffering, int type) {
             bufferingText.setVisibility(buffering ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public void onDestroy() {
+        public void onPlaybackComplete() {
             finish();
         }
 
         @Override
-        public void onPause() {
+        public void onDoubleTap() {
         }
 
         @Override
-        public void onFrame(int kind, int arg1, int arg2, Object payload) {
+        public void onInfo(int kind, int arg1, int arg2, Object payload) {
         }
 
         @Override
-        public void onResume() {
+        public void onSeekComplete() {
         }
 
         @Override
-        public void onRefresh() {
+        public void onSingleTap() {
         }
     };
 

@@ -1,19 +1,19 @@
 package com.media.tool.callbacks;
 
 public interface ViewCallback {
-	void onStart();
+	void onPrepared();
 
-	void onStop();
+	void onFirstFrame();
 
-	void onPause();
+	void onDoubleTap();
 
-	void onFrame(int kind, int layerIndex, int chunkIndex, Object payload);
+	void onInfo(int kind, int arg1, int arg2, Object payload);
 
-	void onResume();
+	void onSeekComplete();
 
-	void onDestroy();
+	void onPlaybackComplete();
 
-	void onRefresh();
+	void onSingleTap();
 
-	void onVisibilityChanged(boolean shown, int flags);
+	void onBuffering(boolean buffering, int type);
 }
