@@ -316,7 +316,7 @@ class AudioPlayer {
                         if (frameQueue.isEmpty()) {
                             try {
                                 if (listener != null) {
-                                    listener.shouldHandle(EVENT_CATCHING_START, 0, 0);
+                                    listener.onBuffering(EVENT_CATCHING_START, 0, 0);
                                 }
 
                                 buffering = 1;
@@ -483,7 +483,7 @@ class AudioPlayer {
                     lock.notify();
 
                     if (listener != null) {
-                        listener.shouldHandle(EVENT_CATCHING_END, 0, 0);
+                        listener.onBuffering(EVENT_CATCHING_END, 0, 0);
                     }
                 } else {
                     if (listener != null) {
@@ -495,7 +495,7 @@ class AudioPlayer {
                         } else if (progress > 100) {
                             progress = 100;
                         }
-                        listener.shouldHandle(EVENT_CATCHING_UPDATE, progress, 0);
+                        listener.onBuffering(EVENT_CATCHING_UPDATE, progress, 0);
                     }
                 }
             }
@@ -599,7 +599,7 @@ class AudioPlayer {
 
     void notifyIfDrained() {
         if (listener != null && frameQueue.isEmpty()) {
-            listener.shouldHandle(EVENT_CATCHING_END, 0, 0);
+            listener.onBuffering(EVENT_CATCHING_END, 0, 0);
         }
     }
 

@@ -1,5 +1,5 @@
 package com.media.tool.callbacks;
 
 public interface KeyFilter {
-	boolean shouldHandle(int keyCode, int repeat, int flags);
+	boolean onBuffering(int event, int progress, int extra);
 }
