@@ -24,7 +24,7 @@ public class SphereVideoRenderer implements TouchListener {
     private float dragStartYaw;
     private float dragStartPitch;
 
-    public SphereVideoRenderer(Context context, int type) {
+    public SphereVideoRenderer(Context context, int mediaType) {
         // Fling deceleration, built from screen density times 160, times gravity in inches per
         // second squared, scaled by 0.15. At density 2 it is 2 × 160 × 386.0878 × 0.15 ≈ 18532, so
         // a fling stops sooner on denser screens.
@@ -32,10 +32,10 @@ public class SphereVideoRenderer implements TouchListener {
                 * 386.0878F // Earth's gravity
                 * 0.15F
         ;
-        projectionType = type;
+        this.mediaType = mediaType;
     }
 
-    private int projectionType = 0;
+    private int mediaType = 0;
     private int videoWidth;
     private int videoHeight;
 
@@ -430,7 +430,7 @@ public class SphereVideoRenderer implements TouchListener {
         GLES20.glFrontFace(GLES20.GL_CW);
 
         int positionHandle, texCoordHandle, texMatrixHandle, mvpHandle;
-        if (projectionType == 0){
+        if (mediaType == 0){
             GLES20.glUseProgram(yuvProgram.getProgram());
             // A zero result ends the frame for this eye, leaving only the cleared background. This
             // path dereferences listener, so onAttached must have run first.
