@@ -53,7 +53,7 @@ public class SphereVideoRenderer implements TouchListener {
     private int eyeCount = 1;
     private float stereoYawOffset = 0;
     private float pitch = 0;
-    private float stereoPitch = 1.5f;
+    private float rightEyeYaw = 1.5f;
     private float baseYaw = 0;
     private final float radiansToDegrees = 57.29578f;
 
@@ -508,8 +508,8 @@ public class SphereVideoRenderer implements TouchListener {
 
         if (stereo) {
             // Right eye slightly to the right
-            float rightYawRad = (float) Math.toRadians(stereoPitch);
-            // The left eye uses −1.5° of yaw and the right eye +1.5° (stereoPitch), so the two
+            float rightYawRad = (float) Math.toRadians(rightEyeYaw);
+            // The left eye uses −1.5° of yaw and the right eye +1.5° (rightEyeYaw), so the two
             // eyes are 3° apart around the y axis.
             eyePosition[0] = (float) (zoom * 500f * Math.sin(pitchRad) * Math.cos(rightYawRad));
             eyePosition[1] = (float) (zoom * 500f * Math.cos(pitchRad));
