@@ -583,7 +583,7 @@ public class SphereVideoRenderer implements TouchListener {
         }
     }
 
-    private boolean touchHeld = false;
+    private boolean sensorStarting = false;
 
     /**
      * 0.15 degrees per pixel, with horizontal movement inverted. Any scroll stops a running fling.
@@ -598,21 +598,21 @@ public class SphereVideoRenderer implements TouchListener {
     }
 
     /**
-     * State 1 marks a touch as held, state 0 carries a sensor reading, and any other state folds
-     * the gyro into the base angles and animates the tilt back to 0.
+     * SENSOR_ON marks the sensor as starting, SENSOR_CHANGED carries a sensor reading, and any
+     * other state folds the gyro into the base angles and animates the tilt back to 0.
      */
     @Override
     public void onRotate(int state, float x, float y, float z) {
-        if (state == 1){
-            touchHeld = true;
-        }else if (state == 0){
+        if (state == GLMediaPlayer.SENSOR_ON){
+            sensorStarting = true;
+        }else if (state == GLMediaPlayer.SENSOR_CHANGED){
             gyroX = x;
             gyroY = y;
             tiltX = z;
-            // When a touch ends, the current reading is folded into angleY and angleZ. The model
+            // The first reading after the sensor starts is folded into angleY and angleZ. The model
             // matrix adds it back, so the rendered view does not jump.
-            if (touchHeld){
-                touchHeld = false;
+            if (sensorStarting){
+                sensorStarting = false;
                 angleY -= y * radiansToDegrees;
                 angleZ += x * radiansToDegrees;
             }
