@@ -8,15 +8,15 @@ class AudioFrame {
     final byte[] data;
     int timestamp;
     /** Custom data (an ISPG block) that VideoPlayer parses instead of decoding. */
-    final boolean config;
+    final boolean customData;
     private final int length;
 
     AudioFrame(byte[] data, int timestamp) {
         this(data, timestamp, data.length, false);
     }
 
-    AudioFrame(byte[] data, int timestamp, boolean config) {
-        this(data, timestamp, data.length, config);
+    AudioFrame(byte[] data, int timestamp, boolean customData) {
+        this(data, timestamp, data.length, customData);
     }
 
     /** The first length bytes of data. */
@@ -24,11 +24,11 @@ class AudioFrame {
         this(data, timestamp, length, false);
     }
 
-    private AudioFrame(byte[] data, int timestamp, int length, boolean config) {
+    private AudioFrame(byte[] data, int timestamp, int length, boolean customData) {
         this.data = data;
         this.timestamp = timestamp;
         this.length = length;
-        this.config = config;
+        this.customData = customData;
     }
 
     int size() {

@@ -399,7 +399,7 @@ class VideoPlayer
 						AudioFrame af = ((AudioFrame) msg.obj);
 						// Custom data goes to parseFrameInfo rather than the codec. It still needs
 						// a created decoder, waits out a pause, and skips the output poll.
-						if (af.config) {
+						if (af.customData) {
 							parseFrameInfo(af.data);
 							break;
 						}
