@@ -57,7 +57,7 @@ class AudioPlayer {
     private int sampleRate;
     private int currentSampleRate;
     private int channels;
-    private int bitsPerSample;
+    private int encoding;
 
     private int decoderState;
 
@@ -96,7 +96,7 @@ class AudioPlayer {
         sampleRate = 8000;
         currentSampleRate = 8000;
         channels = 1;
-        bitsPerSample = AudioFormat.ENCODING_PCM_16BIT;
+        encoding = AudioFormat.ENCODING_PCM_16BIT;
 
         decoderState = 0;
 
@@ -392,15 +392,15 @@ class AudioPlayer {
             }
         }
 
-        String config_str = "Create Audio Track mSampleRate = " + sampleRate + " mChannel = " + channels + " bit = " + bitsPerSample;
+        String config_str = "Create Audio Track mSampleRate = " + sampleRate + " mChannel = " + channels + " bit = " + encoding;
         // Twice the platform minimum. MP3 gets five times that again, ten times the minimum.
-        int audioBufferSize = 2 * AudioTrack.getMinBufferSize(sampleRate, ChannelConfig, bitsPerSample);
+        int audioBufferSize = 2 * AudioTrack.getMinBufferSize(sampleRate, ChannelConfig, encoding);
         if (codecId == CODEC_ID_MP3) {
             audioBufferSize *= 5;
         }
 
         synchronized (lock) {
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, ChannelConfig, bitsPerSample, audioBufferSize, AudioTrack.MODE_STREAM);
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, ChannelConfig, encoding, audioBufferSize, AudioTrack.MODE_STREAM);
             audioTrack.play();
         }
         String info = "mAudioTrack = " + audioTrack + " audioBufferSize = " + audioBufferSize;
