@@ -368,39 +368,39 @@ class AudioPlayer {
     }
 
     void applyConfig(byte[] config) {
-        int ChannelConfig = AudioFormat.CHANNEL_OUT_MONO;
+        int channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         // Config is text of the form key:value separated by commas. Keys match by substring, so
         // "channels" also counts as "channel".
         String[] keyValList = new String(config).split(",");
         for(String keyVal: keyValList) {
-            String[] ar = keyVal.split(":");
-            if(ar[0].contains("codec_id")) {
-                codecId = Integer.parseInt(ar[1]);
+            String[] pair = keyVal.split(":");
+            if(pair[0].contains("codec_id")) {
+                codecId = Integer.parseInt(pair[1]);
             }
 
-            if(ar[0].contains("samplerate")) {
-                sampleRate = Integer.parseInt(ar[1]);
+            if(pair[0].contains("samplerate")) {
+                sampleRate = Integer.parseInt(pair[1]);
             }
 
-            if(ar[0].contains("channel")) {
-                channels = Integer.parseInt(ar[1]);
+            if(pair[0].contains("channel")) {
+                channels = Integer.parseInt(pair[1]);
                 if(channels==2){
-                    ChannelConfig = AudioFormat.CHANNEL_OUT_STEREO;
+                    channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
                 } else {
-                    ChannelConfig = AudioFormat.CHANNEL_OUT_MONO;
+                    channelConfig = AudioFormat.CHANNEL_OUT_MONO;
                 }
             }
         }
 
         String config_str = "Create Audio Track mSampleRate = " + sampleRate + " mChannel = " + channels + " bit = " + encoding;
         // Twice the platform minimum. MP3 gets five times that again, ten times the minimum.
-        int audioBufferSize = 2 * AudioTrack.getMinBufferSize(sampleRate, ChannelConfig, encoding);
+        int audioBufferSize = 2 * AudioTrack.getMinBufferSize(sampleRate, channelConfig, encoding);
         if (codecId == CODEC_ID_MP3) {
             audioBufferSize *= 5;
         }
 
         synchronized (lock) {
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, ChannelConfig, encoding, audioBufferSize, AudioTrack.MODE_STREAM);
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, audioBufferSize, AudioTrack.MODE_STREAM);
             audioTrack.play();
         }
         String info = "mAudioTrack = " + audioTrack + " audioBufferSize = " + audioBufferSize;
