@@ -195,7 +195,6 @@ class AudioPlayer {
                 } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     // Subsequent data will conform to new format.
                     MediaFormat format = codec.getOutputFormat();
-                    String info_str = "Output format has changed to " + format;
                     // Matches the track's rate to the rate the decoder reports.
                     track.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
                 }
@@ -253,10 +252,8 @@ class AudioPlayer {
 
             if (Build.PRODUCT.contains(productName)) {
                 codec = MediaCodec.createByCodecName("OMX.google.aac.decoder");
-                String info = "Build.Product = " + Build.PRODUCT + " Create Audio MediaCodec by name: OMX.google.aac.decoder";
             } else {
                 codec = MediaCodec.createDecoderByType(mimeType);
-                String info = "Build.Product = " + Build.PRODUCT + " Create Audio MediaCodec by tyoe: " + mimeType;
             }
         } catch (ArrayIndexOutOfBoundsException ex) {
             Log.e(logTag,"ArrayIndexOutOfBoundsException:", ex);
@@ -266,7 +263,6 @@ class AudioPlayer {
             return -1;
         }
 
-        String info = "mCodecId = " + codecId + " mSampleRate = " + sampleRate + " mChanel = " + channels;
         MediaFormat format = MediaFormat.createAudioFormat(mimeType, sampleRate, channels);
 
         if (configData != null) {
@@ -283,7 +279,6 @@ class AudioPlayer {
             e.printStackTrace();
             return -1;
         }
-        String status = "Audio MediaCodec Create OK " + codec;
         return 0;
     }
 
@@ -392,7 +387,6 @@ class AudioPlayer {
             }
         }
 
-        String config_str = "Create Audio Track mSampleRate = " + sampleRate + " mChannel = " + channels + " bit = " + encoding;
         // Twice the platform minimum. MP3 gets five times that again, ten times the minimum.
         int audioBufferSize = 2 * AudioTrack.getMinBufferSize(sampleRate, channelConfig, encoding);
         if (codecId == CODEC_ID_MP3) {
@@ -403,7 +397,6 @@ class AudioPlayer {
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, audioBufferSize, AudioTrack.MODE_STREAM);
             audioTrack.play();
         }
-        String info = "mAudioTrack = " + audioTrack + " audioBufferSize = " + audioBufferSize;
     }
 
     void pushFrame(byte[] frame, int timestamp) {
@@ -444,7 +437,6 @@ class AudioPlayer {
                 // A live backlog beyond ten times maxBufferMs (50 s) is discarded in one go rather
                 // than played faster.
                 if (getBufferedMs() > 10 * maxBufferMs) {
-                    String info = "Living Stream buffer too big " + getBufferedMs() + "ms, drop the buffer";
                     frameQueue.clear();
                     return;
                 }
@@ -460,8 +452,6 @@ class AudioPlayer {
                         if (audioTrack != null) {
                             audioTrack.setPlaybackRate(currentSampleRate);
                         }
-
-                        String info = "Living Stream buffer a little big " + getBufferedMs() + "ms, set audio samplerate to " + currentSampleRate;
                     }
                 } else if (getBufferedMs() < minBufferMs) {
                     if (currentSampleRate != sampleRate) {
@@ -470,8 +460,6 @@ class AudioPlayer {
                         if (audioTrack != null) {
                             audioTrack.setPlaybackRate(currentSampleRate);
                         }
-
-                        String info = "Living Stream buffer " + getBufferedMs() + "ms, set audio samplerate to " + currentSampleRate;
                     }
                 }
             }
@@ -558,7 +546,6 @@ class AudioPlayer {
 
     int getPositionOffset() {
         synchronized (lock) {
-            String info = "mStartPlaybackPosition = " + startPosition + " mCurrentMediaPosition = " + basePosition;
             return basePosition - startPosition;
         }
     }
@@ -570,7 +557,6 @@ class AudioPlayer {
                 // also wakes it from an empty-queue wait.
                 paused = 0;
                 stopped = 1;
-                String info = "stop call mStopped = " + stopped;
                 frameQueue.clear();
                 lock.notify();
 
