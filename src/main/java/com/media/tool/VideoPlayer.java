@@ -197,14 +197,12 @@ class VideoPlayer
 				if (nalType == nalIdr || nalType == nalSps || nalType == nalSei) {
 					pendingFlags = flags & ~flagSkipUntilConfig;
 				} else {
-					String str = "Skip the naltype " + nalType + " after flush";
 					return -1;
 				}
 			}
 		}
 
 		if (nalType == nalSps) {
-			String string = "H264 Config Data Coming NALType = " + nalType;
 			if (configState == 0) {
 				Message msg = handler.obtainMessage(MSG_VIDEO_DECODER_CONFIG,
 						data);
@@ -228,17 +226,14 @@ class VideoPlayer
 					int naltype = (data[i + 1] & 0x0F);
 					if (naltype == nalSps) {
 						spsStartPos = i - 3;
-						String string = "Find SPS after SEI, Pos = "+ spsStartPos;
 					}
 					if (naltype == nalIdr || naltype == nalSlice) {
 						seiEndPos = i - 3;
 						spsEndPos = spsStartPos;
-						String string = "Find NAL " + naltype + " after SEI, Pos = " + seiEndPos;
 						break;
 					}
 				}
 			}
-			String string = "spsstart = " + spsStartPos + " spsend = "+ seiEndPos;
 			// The copy runs from the SPS start code up to the start code of the first IDR or
 			// slice, so any units in between also go into csd-0. It needs the SPS to appear before
 			// that slice.
@@ -270,18 +265,9 @@ class VideoPlayer
 			switch (msg.what)
 			{
 				case MSG_VIDEO_DECODER_INIT:
-				{
-					String startMsg = "Video Decoder start Finish sMediaCodecCount = "
-							+ decoderCount
-							+ "this = "
-							+ this;
-				}break;
+					break;
 				case MSG_VIDEO_DECODER_CONFIG:
 				{
-					String configMsg = "MSG_VIDEO_DECODER_CONFIG sMediaCodecCount = "
-							+ decoderCount
-							+ "this = "
-							+ this;
 					// 判断是否已经配置过sps和pps
 					if (configState == 2)
 					{
@@ -336,9 +322,6 @@ class VideoPlayer
 						return;
 					} else
 					{
-						String createMsg = "mMediaCodec Create OK mMimeString = "
-								+ mimeType + " mWidth = " + videoWidth
-								+ " mHeight = " + videoHeight;
 						MediaFormat fmt = MediaFormat.createVideoFormat(
 								mimeType, videoWidth, videoHeight);
 						configData = (byte[]) msg.obj;
@@ -363,10 +346,6 @@ class VideoPlayer
 							return;
 						}
 
-						String finishMsg = "Video Decoder confige Finish sMediaCodecCount = "
-										+ decoderCount
-										+ "this = "
-										+ this;
 						configState = 2;
 					}
 					break;
@@ -478,8 +457,6 @@ class VideoPlayer
 				}
 				case MSG_VIDEO_DECODER_STOP:
 				{
-					String stopMsg = "MSG_VIDEO_DECODER_STOP sMediaCodecCount = "
-									+ decoderCount + "this = " + this;
 					// 唤醒解码线程，退出解码
 					synchronized (stateLock) {
 						if (pauseFlag == 1) {
@@ -509,8 +486,6 @@ class VideoPlayer
 					}
 					// Quitting the looper discards any messages still queued for this instance.
 					workerThread.quit();
-					String stopFinishMsg = "Video Decoder stop Finish sMediaCodecCount = "
-									+ decoderCount + "this = " + this;
 					break;
 				}
 
@@ -528,8 +503,6 @@ class VideoPlayer
 
 	VideoPlayer(Surface surf, AudioPlayer clock)
 	{
-		String string = "VideoPlayer Created sMediaCodecCount = "
-				+ decoderCount + "this = " + this;
 		this.surface = surf;
 		this.clock = clock;
 		workerThread = new HandlerThread("VideoPlayer");
@@ -540,8 +513,6 @@ class VideoPlayer
 
 	int stop()
 	{
-		String string = "VideoPlayer stop sMediaCodecCount = " + decoderCount
-				+ "this = " + this;
 		synchronized (stateLock) {
 			pauseFlag = 0;
 			stopRequested = 1;
@@ -575,7 +546,6 @@ class VideoPlayer
 	}
 
 	int getPastVideoTime() {
-		String string = "getPastVideoTime mLastPacketVideoTime = "+ lastPacketVideoTime+ " mStartVideoTime = "+ startVideoTime;
 		return lastPacketVideoTime - startVideoTime;
 	}
 
@@ -587,8 +557,6 @@ class VideoPlayer
 
 	int start3()
 	{
-		String string = "VideoPlayer start sMediaCodecCount = "
-				+ decoderCount + "this = " + this;
 		handler.sendEmptyMessage(MSG_VIDEO_DECODER_INIT);
 		return 0;
 	}
@@ -606,7 +574,6 @@ class VideoPlayer
 	{
 		videoWidth = width;
 		videoHeight = height;
-		String str = "device report camera resolution " + width + "x" + height;
 	}
 
 	void setFrameListener(BufferProcessor frameListener) {
@@ -662,8 +629,6 @@ class VideoPlayer
 		// Media packets are dropped until a config has been seen. A VOS packet sets configState
 		// itself, so it is also queued as decode input.
 		if (configState == 0) {
-			String string = "Raw Stream Error, VOS/SPS should come first, Current Data "
-					+ data[0] + " " + data[1] + " " + data[2] + " " + data[3] + " " + data[4];
 			return 0;
 		}
 		// 排队过多时短暂阻塞，减少堆积
