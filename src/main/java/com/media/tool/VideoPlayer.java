@@ -555,7 +555,7 @@ class VideoPlayer
 		}
 	}
 
-	int start3()
+	int start()
 	{
 		handler.sendEmptyMessage(MSG_VIDEO_DECODER_INIT);
 		return 0;
