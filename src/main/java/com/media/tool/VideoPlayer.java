@@ -171,7 +171,7 @@ class VideoPlayer
 		}
 	}
 
-	private int deliverMpeg4Config(byte[] data, int index) {
+	private int deliverMpeg4Config(byte[] data, int timestamp) {
 		if (configState == 0) {
 			// MPEG-4 配置数据
 			mimeType = mimeMpeg4;
@@ -188,7 +188,7 @@ class VideoPlayer
 		return 0;
 	}
 
-	private int handleH264Nal(byte[] data, int index) {
+	private int handleH264Nal(byte[] data, int timestamp) {
 		int nalType = (byte) (data[4] & 0x0F);
 		synchronized (stateLock) {
 			int flags = pendingFlags;
