@@ -189,7 +189,7 @@ class VideoPlayer
 	}
 
 	private int handleH264Nal(byte[] data, int timestamp) {
-		int nalType = (byte) (data[4] & 0x0F);
+		int nalType = data[4] & 0x0F;
 		synchronized (stateLock) {
 			int flags = pendingFlags;
 			// After a flush the skip flag is cleared only by an IDR, SPS or SEI unit.
