@@ -42,7 +42,6 @@ class FrameBuffer
     }
 
     private void dropToNextKeyFrame(){
-        int readIndexBefore = readIndex;
         synchronized(FrameBuffer.this) {
             // getBufferDuration is 0 with fewer than two frames, so this loop always ends before
             // the list is empty.
@@ -55,8 +54,6 @@ class FrameBuffer
                 }
             }
         }
-        String msg = "droptoNextKeyVideo left buffer duration " + getBufferDuration() + "s readindex "
-                + readIndexBefore + " => " + readIndex;
     }
 
     private int getBufferDuration() {
@@ -67,8 +64,7 @@ class FrameBuffer
         AudioFrame lastFrame = this.frames.get(this.frames.size() - 1);
         // The result is truncated to whole units of 1000: a difference of 10999 gives 10, which
         // does not exceed the limit.
-        int duration = (lastFrame.timestamp - firstFrame.timestamp) / 1000;
-        return duration;
+        return (lastFrame.timestamp - firstFrame.timestamp) / 1000;
     }
 
     void setVideoConfigData(byte[] data) {
@@ -77,7 +73,6 @@ class FrameBuffer
             videoConfig = new byte[data.length];
             System.arraycopy(data, 0, videoConfig, 0, data.length);
         }
-        String msg = "setVideoConfigData videoConfig size = " + data.length;
     }
 
     void addFrame(byte[] data, int startPos, int length) {
@@ -101,6 +96,5 @@ class FrameBuffer
             audioConfig = new byte[data.length];
             System.arraycopy(data, 0, audioConfig, 0, data.length);
         }
-        String msg = "setAudioConfigData audioConfig size = " + data.length;
     }
 }
