@@ -49,7 +49,7 @@ class FrameBuffer
                 dropFrame(true);
                 // Removes following heads whose canDrop() is false and stops at the first one that
                 // passes, which stays as the new head.
-                while (frames.size() > 0 && dropFrame(false) != true) {
+                while (frames.size() > 0 && !dropFrame(false)) {
                     // keep dropping until a frame is kept
                 }
             }
