@@ -680,15 +680,10 @@ public class SphereVideoRenderer implements TouchListener {
             // Disable the scissor test for the next iteration of the loop
             GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
         }
-
-        if (needsUpdate) {
-            boolean stillAnimating = animating;
-        }
     }
 
     @Override
     public void onSizeChanged(int w, int h) {
-        String message = "onSurfaceChanged w: " + w + ", h: " + h;
         surfaceWidth = w;
         surfaceHeight = h;
         GLES20.glViewport(0, 0, w, h);
@@ -741,7 +736,6 @@ public class SphereVideoRenderer implements TouchListener {
      */
     @Override
     public void onZoom(float scaleFactor, PointF point){
-        String message = "onScale : " + scaleFactor;
         float inverseScale = 1.0f / scaleFactor;
         zoom = zoom * inverseScale;
         if (displayMode == 0) {
@@ -786,7 +780,6 @@ public class SphereVideoRenderer implements TouchListener {
 
     @Override
     public void onSurfaceCreated(int width, int height) {
-        String message = "onSurfaceCreated w: " + width + ", h: " + height;
         surfaceWidth = width;
         surfaceHeight = height;
 
