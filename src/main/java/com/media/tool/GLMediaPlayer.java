@@ -9,7 +9,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
-import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -151,8 +150,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     private void init(Context context) {
-        String sdkVer = "API OK," + Build.VERSION.SDK_INT;
-
         // GLSurfaceView needs the client version set before setRenderer, and the render mode set
         // after it, or it throws IllegalStateException.
         setEGLContextClientVersion(2); /* Pick an OpenGL ES 2.0 context. */
@@ -190,8 +187,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
                         callback.onPrepared();
-                        String sb = "onMediaPrepared:" +
-                                arg1 + "," + arg2;
                     }
                 });
                 break;
@@ -206,14 +201,10 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
                         callback.onSeekComplete();
-                        String sb = "onMediaSeekComplete:" +
-                                arg1 + "," + arg2;
                     }
                 });
                 break;
             case MEDIA_SET_VIDEO_SIZE:
-                String sizeText = "Video size is " +
-                        arg1 + "x" + arg2;
                 break;
             case MEDIA_BUFFERING:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
@@ -277,8 +268,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                             mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                                 public void accept(ViewCallback callback) {
                                     callback.onInfo(MEDIAPLAYER_INFO_VIDEO_SIZE, mVideoW, mVideoH, null);
-                                    String sb = "onVideoResolutionChanged: " +
-                                            mVideoW + "x" + mVideoH;
                                 }
                             });
                         }
@@ -433,8 +422,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 return false;
             }
 
-            int value = Math.round(1.0f * detector.getScaleFactor() * 100);
-
             PointF point = new PointF(detector.getFocusX(), detector.getFocusY());
             mRenderer.onZoom(detector.getScaleFactor(), point);
             requestRender();
@@ -566,7 +553,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     public void setPhoto(Bitmap bitmap) {
         mRenderer.onBitmapLoaded(bitmap);
         requestRender();
-        String sb = "setPhoto: " + bitmap;
     }
 
     /**
@@ -577,7 +563,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     public void setPlayerType(int mediaType, int rendererType) {
-        String sb = "setPlayerType: mMediaType=" + mediaType + ", mRendererType=" + rendererType;
         mMediaType = mediaType;
         mRendererType = rendererType;
         // rendererType 0 selects the plane renderer, and any other value selects the sphere
