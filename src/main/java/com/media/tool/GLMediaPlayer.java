@@ -506,8 +506,8 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         if (!mSensorRegistered) {
             return;
         }
-        SensorManager mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        mSensorManager.unregisterListener(sensorListener);
+        SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(sensorListener);
         mRenderer.onRotate(SENSOR_OFF, 0f, 0f, 0f);
         mSensorRegistered = false;
     }
@@ -516,12 +516,12 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         if (mSensorRegistered) {
             return;
         }
-        SensorManager mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor rotVecSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotVecSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         // Without a rotation-vector sensor nothing is registered and the renderer is never told
         // SENSOR_ON. In mode 1 touch panning then stays disabled as well.
         if (rotVecSensor != null) {
-            mSensorManager.registerListener(sensorListener, rotVecSensor,
+            sensorManager.registerListener(sensorListener, rotVecSensor,
                     SensorManager.SENSOR_DELAY_GAME);
         } else {
             Log.e(TAG, "TYPE_ROTATION_VECTOR sensor not support!");
