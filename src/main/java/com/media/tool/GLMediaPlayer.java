@@ -558,8 +558,8 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     /**
      * Only valid with a sphere renderer. A plane renderer throws ClassCastException.
      */
-    public void setVR(boolean b) {
-        ((SphereVideoRenderer) mRenderer).setStereo(b);
+    public void setVR(boolean stereo) {
+        ((SphereVideoRenderer) mRenderer).setStereo(stereo);
     }
 
     public void setPlayerType(int mediaType, int rendererType) {
@@ -615,7 +615,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     @Override
-    public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (mRenderer != null)
             mRenderer.onSurfaceCreated(getWidth(), getHeight());
         if (mMediaType == 0) {
