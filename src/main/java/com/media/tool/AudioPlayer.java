@@ -57,7 +57,7 @@ class AudioPlayer {
     private int sampleRate;
     private int currentSampleRate;
     private int channels;
-    private int bitsPerSample;
+    private int encoding;
 
     private int decoderState;
 
@@ -96,7 +96,7 @@ class AudioPlayer {
         sampleRate = 8000;
         currentSampleRate = 8000;
         channels = 1;
-        bitsPerSample = AudioFormat.ENCODING_PCM_16BIT;
+        encoding = AudioFormat.ENCODING_PCM_16BIT;
 
         decoderState = 0;
 
@@ -195,7 +195,6 @@ class AudioPlayer {
                 } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                     // Subsequent data will conform to new format.
                     MediaFormat format = codec.getOutputFormat();
-                    String info_str = "Output format has changed to " + format;
                     // Matches the track's rate to the rate the decoder reports.
                     track.setPlaybackRate(format.getInteger(MediaFormat.KEY_SAMPLE_RATE));
                 }
@@ -253,10 +252,8 @@ class AudioPlayer {
 
             if (Build.PRODUCT.contains(productName)) {
                 codec = MediaCodec.createByCodecName("OMX.google.aac.decoder");
-                String info = "Build.Product = " + Build.PRODUCT + " Create Audio MediaCodec by name: OMX.google.aac.decoder";
             } else {
                 codec = MediaCodec.createDecoderByType(mimeType);
-                String info = "Build.Product = " + Build.PRODUCT + " Create Audio MediaCodec by tyoe: " + mimeType;
             }
         } catch (ArrayIndexOutOfBoundsException ex) {
             Log.e(logTag,"ArrayIndexOutOfBoundsException:", ex);
@@ -266,7 +263,6 @@ class AudioPlayer {
             return -1;
         }
 
-        String info = "mCodecId = " + codecId + " mSampleRate = " + sampleRate + " mChanel = " + channels;
         MediaFormat format = MediaFormat.createAudioFormat(mimeType, sampleRate, channels);
 
         if (configData != null) {
@@ -283,7 +279,6 @@ class AudioPlayer {
             e.printStackTrace();
             return -1;
         }
-        String status = "Audio MediaCodec Create OK " + codec;
         return 0;
     }
 
@@ -316,7 +311,7 @@ class AudioPlayer {
                         if (frameQueue.isEmpty()) {
                             try {
                                 if (listener != null) {
-                                    listener.shouldHandle(EVENT_CATCHING_START, 0, 0);
+                                    listener.onBuffering(EVENT_CATCHING_START, 0, 0);
                                 }
 
                                 buffering = 1;
@@ -368,42 +363,40 @@ class AudioPlayer {
     }
 
     void applyConfig(byte[] config) {
-        int ChannelConfig = AudioFormat.CHANNEL_OUT_MONO;
+        int channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         // Config is text of the form key:value separated by commas. Keys match by substring, so
         // "channels" also counts as "channel".
         String[] keyValList = new String(config).split(",");
         for(String keyVal: keyValList) {
-            String[] ar = keyVal.split(":");
-            if(ar[0].contains("codec_id")) {
-                codecId = Integer.parseInt(ar[1]);
+            String[] pair = keyVal.split(":");
+            if(pair[0].contains("codec_id")) {
+                codecId = Integer.parseInt(pair[1]);
             }
 
-            if(ar[0].contains("samplerate")) {
-                sampleRate = Integer.parseInt(ar[1]);
+            if(pair[0].contains("samplerate")) {
+                sampleRate = Integer.parseInt(pair[1]);
             }
 
-            if(ar[0].contains("channel")) {
-                channels = Integer.parseInt(ar[1]);
+            if(pair[0].contains("channel")) {
+                channels = Integer.parseInt(pair[1]);
                 if(channels==2){
-                    ChannelConfig = AudioFormat.CHANNEL_OUT_STEREO;
+                    channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
                 } else {
-                    ChannelConfig = AudioFormat.CHANNEL_OUT_MONO;
+                    channelConfig = AudioFormat.CHANNEL_OUT_MONO;
                 }
             }
         }
 
-        String config_str = "Create Audio Track mSampleRate = " + sampleRate + " mChannel = " + channels + " bit = " + bitsPerSample;
         // Twice the platform minimum. MP3 gets five times that again, ten times the minimum.
-        int audioBufferSize = 2 * AudioTrack.getMinBufferSize(sampleRate, ChannelConfig, bitsPerSample);
+        int audioBufferSize = 2 * AudioTrack.getMinBufferSize(sampleRate, channelConfig, encoding);
         if (codecId == CODEC_ID_MP3) {
             audioBufferSize *= 5;
         }
 
         synchronized (lock) {
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, ChannelConfig, bitsPerSample, audioBufferSize, AudioTrack.MODE_STREAM);
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, audioBufferSize, AudioTrack.MODE_STREAM);
             audioTrack.play();
         }
-        String info = "mAudioTrack = " + audioTrack + " audioBufferSize = " + audioBufferSize;
     }
 
     void pushFrame(byte[] frame, int timestamp) {
@@ -444,7 +437,6 @@ class AudioPlayer {
                 // A live backlog beyond ten times maxBufferMs (50 s) is discarded in one go rather
                 // than played faster.
                 if (getBufferedMs() > 10 * maxBufferMs) {
-                    String info = "Living Stream buffer too big " + getBufferedMs() + "ms, drop the buffer";
                     frameQueue.clear();
                     return;
                 }
@@ -460,8 +452,6 @@ class AudioPlayer {
                         if (audioTrack != null) {
                             audioTrack.setPlaybackRate(currentSampleRate);
                         }
-
-                        String info = "Living Stream buffer a little big " + getBufferedMs() + "ms, set audio samplerate to " + currentSampleRate;
                     }
                 } else if (getBufferedMs() < minBufferMs) {
                     if (currentSampleRate != sampleRate) {
@@ -470,8 +460,6 @@ class AudioPlayer {
                         if (audioTrack != null) {
                             audioTrack.setPlaybackRate(currentSampleRate);
                         }
-
-                        String info = "Living Stream buffer " + getBufferedMs() + "ms, set audio samplerate to " + currentSampleRate;
                     }
                 }
             }
@@ -483,7 +471,7 @@ class AudioPlayer {
                     lock.notify();
 
                     if (listener != null) {
-                        listener.shouldHandle(EVENT_CATCHING_END, 0, 0);
+                        listener.onBuffering(EVENT_CATCHING_END, 0, 0);
                     }
                 } else {
                     if (listener != null) {
@@ -495,7 +483,7 @@ class AudioPlayer {
                         } else if (progress > 100) {
                             progress = 100;
                         }
-                        listener.shouldHandle(EVENT_CATCHING_UPDATE, progress, 0);
+                        listener.onBuffering(EVENT_CATCHING_UPDATE, progress, 0);
                     }
                 }
             }
@@ -558,7 +546,6 @@ class AudioPlayer {
 
     int getPositionOffset() {
         synchronized (lock) {
-            String info = "mStartPlaybackPosition = " + startPosition + " mCurrentMediaPosition = " + basePosition;
             return basePosition - startPosition;
         }
     }
@@ -570,7 +557,6 @@ class AudioPlayer {
                 // also wakes it from an empty-queue wait.
                 paused = 0;
                 stopped = 1;
-                String info = "stop call mStopped = " + stopped;
                 frameQueue.clear();
                 lock.notify();
 
@@ -599,7 +585,7 @@ class AudioPlayer {
 
     void notifyIfDrained() {
         if (listener != null && frameQueue.isEmpty()) {
-            listener.shouldHandle(EVENT_CATCHING_END, 0, 0);
+            listener.onBuffering(EVENT_CATCHING_END, 0, 0);
         }
     }
 

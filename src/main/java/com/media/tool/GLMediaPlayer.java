@@ -9,7 +9,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
-import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -151,8 +150,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     private void init(Context context) {
-        String sdkVer = "API OK," + Build.VERSION.SDK_INT;
-
         // GLSurfaceView needs the client version set before setRenderer, and the render mode set
         // after it, or it throws IllegalStateException.
         setEGLContextClientVersion(2); /* Pick an OpenGL ES 2.0 context. */
@@ -189,37 +186,31 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             case MEDIA_PREPARED:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onStart();
-                        String sb = "onMediaPrepared:" +
-                                arg1 + "," + arg2;
+                        callback.onPrepared();
                     }
                 });
                 break;
             case MEDIA_PLAYBACK_COMPLETE:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onDestroy();
+                        callback.onPlaybackComplete();
                     }
                 });
                 break;
             case MEDIA_SEEK_COMPLETE:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onResume();
-                        String sb = "onMediaSeekComplete:" +
-                                arg1 + "," + arg2;
+                        callback.onSeekComplete();
                     }
                 });
                 break;
             case MEDIA_SET_VIDEO_SIZE:
-                String sizeText = "Video size is " +
-                        arg1 + "x" + arg2;
                 break;
             case MEDIA_BUFFERING:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
                         // BUFFERING_BEGIN becomes true, and every other arg1 value becomes false.
-                        callback.onVisibilityChanged(arg1 == BUFFERING_BEGIN, arg2);
+                        callback.onBuffering(arg1 == BUFFERING_BEGIN, arg2);
                     }
                 });
                 break;
@@ -227,26 +218,26 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
                         // MEDIA_INFO sub-codes are translated into MEDIAPLAYER_INFO_* codes for
-                        // onFrame. Sub-codes not listed are dropped.
+                        // onInfo. Sub-codes not listed are dropped.
                         switch (arg1) {
                             case MEDIA_INFO_STARTTIME:
-                                callback.onFrame(MEDIAPLAYER_INFO_STREAM_START_UNIX_TIME, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_STREAM_START_UNIX_TIME, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_DOWNLOAD_SIZE:
-                                callback.onFrame(MEDIAPLAYER_INFO_STREAM_DOWNLOAD_DATA_SIZE, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_STREAM_DOWNLOAD_DATA_SIZE, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_STREAM_MODE:
-                                callback.onFrame(MEDIAPLAYER_INFO_STREAM_MODE, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_STREAM_MODE, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_GPS_DATA:
-                                callback.onFrame(MEDIAPLAYER_INFO_LOCATION, arg2, 0, data);
+                                callback.onInfo(MEDIAPLAYER_INFO_LOCATION, arg2, 0, data);
                                 break;
                             case MEDIA_INFO_RECORD_PROGRESS:
-                                callback.onFrame(MEDIAPLAYER_INFO_RECORDER_PROGRESS, arg2, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_RECORDER_PROGRESS, arg2, 0, null);
                                 break;
                             case MEDIA_INFO_RECORD_FINISH:
                                 // Record-finish reports 0 instead of arg2.
-                                callback.onFrame(MEDIAPLAYER_INFO_RECORDER_DONE, 0, 0, null);
+                                callback.onInfo(MEDIAPLAYER_INFO_RECORDER_DONE, 0, 0, null);
                                 break;
                         }
                     }
@@ -276,21 +267,19 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                             mRenderer.onResize(w, h);
                             mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                                 public void accept(ViewCallback callback) {
-                                    callback.onFrame(MEDIAPLAYER_INFO_VIDEO_SIZE, mVideoW, mVideoH, null);
-                                    String sb = "onVideoResolutionChanged: " +
-                                            mVideoW + "x" + mVideoH;
+                                    callback.onInfo(MEDIAPLAYER_INFO_VIDEO_SIZE, mVideoW, mVideoH, null);
                                 }
                             });
                         }
                     }
 
-                    // onStop is posted only once per instance, for the first frame that arrives
+                    // onFirstFrame is posted only once per instance, for the first frame that arrives
                     // while the surface is ready.
                     if (mFirstFrameCome) {
                         mFirstFrameCome = false;
                         mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                             public void accept(ViewCallback callback) {
-                                callback.onStop();
+                                callback.onFirstFrame();
                             }
                         });
                     }
@@ -303,7 +292,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             case MEDIA_EOF:
                 mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                     public void accept(ViewCallback callback) {
-                        callback.onFrame(MEDIAPLAYER_INFO_END_OF_FILE, arg2, 0, null);
+                        callback.onInfo(MEDIAPLAYER_INFO_END_OF_FILE, arg2, 0, null);
                     }
                 });
                 break;
@@ -325,9 +314,9 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         }
 
         @Override
-        public int hitTest(int x, int y, int mode) {
-            // Hit testing is answered by the native layer with the same x, y and mode.
-            return onDrawFrameNative(x, y, mode);
+        public int updateTextures(int textureY, int textureU, int textureV) {
+            // The native layer fills the three textures with the current frame.
+            return onDrawFrameNative(textureY, textureU, textureV);
         }
     };
 
@@ -360,7 +349,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                 @Override
                 public void accept(ViewCallback callback) {
-                    callback.onPause();
+                    callback.onDoubleTap();
                 }
             });
             return true;
@@ -418,7 +407,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             mCallbacks.postForEach(mHandler, new DeferredList.ItemConsumer<ViewCallback>() {
                 @Override
                 public void accept(ViewCallback callback) {
-                    callback.onRefresh();
+                    callback.onSingleTap();
                 }
             });
             return true;
@@ -432,8 +421,6 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
             if (mHandler == null || mInteractiveMode == 1) {
                 return false;
             }
-
-            int value = Math.round(1.0f * detector.getScaleFactor() * 100);
 
             PointF point = new PointF(detector.getFocusX(), detector.getFocusY());
             mRenderer.onZoom(detector.getScaleFactor(), point);
@@ -519,8 +506,8 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         if (!mSensorRegistered) {
             return;
         }
-        SensorManager mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        mSensorManager.unregisterListener(sensorListener);
+        SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.unregisterListener(sensorListener);
         mRenderer.onRotate(SENSOR_OFF, 0f, 0f, 0f);
         mSensorRegistered = false;
     }
@@ -529,12 +516,12 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         if (mSensorRegistered) {
             return;
         }
-        SensorManager mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
-        Sensor rotVecSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        SensorManager sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+        Sensor rotVecSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         // Without a rotation-vector sensor nothing is registered and the renderer is never told
         // SENSOR_ON. In mode 1 touch panning then stays disabled as well.
         if (rotVecSensor != null) {
-            mSensorManager.registerListener(sensorListener, rotVecSensor,
+            sensorManager.registerListener(sensorListener, rotVecSensor,
                     SensorManager.SENSOR_DELAY_GAME);
         } else {
             Log.e(TAG, "TYPE_ROTATION_VECTOR sensor not support!");
@@ -560,24 +547,22 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     public void setBig() {
-        mRenderer.onBegin();
+        mRenderer.onResetView();
     }
 
     public void setPhoto(Bitmap bitmap) {
         mRenderer.onBitmapLoaded(bitmap);
         requestRender();
-        String sb = "setPhoto: " + bitmap;
     }
 
     /**
      * Only valid with a sphere renderer. A plane renderer throws ClassCastException.
      */
-    public void setVR(boolean b) {
-        ((SphereVideoRenderer) mRenderer).setStereo(b);
+    public void setVR(boolean stereo) {
+        ((SphereVideoRenderer) mRenderer).setStereo(stereo);
     }
 
     public void setPlayerType(int mediaType, int rendererType) {
-        String sb = "setPlayerType: mMediaType=" + mediaType + ", mRendererType=" + rendererType;
         mMediaType = mediaType;
         mRendererType = rendererType;
         // rendererType 0 selects the plane renderer, and any other value selects the sphere
@@ -597,7 +582,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
         mRenderer.onEnd();
     }
 
-    private native int onDrawFrameNative(int x, int y, int mode);
+    private native int onDrawFrameNative(int textureY, int textureU, int textureV);
 
     @Override
     public void onDrawFrame(GL10 gl) {
@@ -630,9 +615,9 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
     }
 
     @Override
-    public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (mRenderer != null)
-            mRenderer.onMove(getWidth(), getHeight());
+            mRenderer.onSurfaceCreated(getWidth(), getHeight());
         if (mMediaType == 0) {
             onSurfaceCreatedNative();
         }

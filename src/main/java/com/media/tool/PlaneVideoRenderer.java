@@ -17,9 +17,9 @@ import java.nio.FloatBuffer;
 /**
  * GLMediaPlayer's renderer type 0: the frame drawn flat, fitted into the surface with its aspect
  * kept. Pinching scales it from 1 to 4 times about the fingers, scrolling moves a scaled frame
- * within its bounds, and a double tap or onBegin puts it back. For media type 0 the engine fills
- * the Y, U and V textures when asked through the HitTarget; other types draw the bitmap given to
- * onBitmapLoaded.
+ * within its bounds, and a double tap or onResetView puts it back. For media type 0 the engine
+ * fills the Y, U and V textures when asked through the HitTarget; other types draw the bitmap
+ * given to onBitmapLoaded.
  */
 public class PlaneVideoRenderer implements TouchListener {
     private static final float MAX_SCALE = 4f;
@@ -117,17 +117,17 @@ public class PlaneVideoRenderer implements TouchListener {
 
     @Override
     public void onPointSelected(PointF pt) {
-        onBegin();
+        onResetView();
     }
 
     @Override
-    public void onBegin() {
+    public void onResetView() {
         scale = 1f;
         offsetX = offsetY = 0;
     }
 
     @Override
-    public void onRotate(int rotation, float pivotX, float pivotY, float deltaRotation) {
+    public void onRotate(int state, float x, float y, float z) {
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PlaneVideoRenderer implements TouchListener {
 
     /** Surface created: programs, textures and the quad; must run before any draw. */
     @Override
-    public void onMove(int width, int height) {
+    public void onSurfaceCreated(int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
         program = new ShaderProgram(VERTEX_SHADER, mediaType == 0 ? YUV_SHADER : RGB_SHADER);
@@ -181,14 +181,14 @@ public class PlaneVideoRenderer implements TouchListener {
 
     /** One draw: nothing but the cleared surface until there is a frame. */
     @Override
-    public void onReset() {
+    public void onDrawFrame() {
         if (program == null) {
             return;
         }
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glUseProgram(program.getProgram());
         if (mediaType == 0) {
-            if (target == null || target.hitTest(textureY, textureU, textureV) == 0) {
+            if (target == null || target.updateTextures(textureY, textureU, textureV) == 0) {
                 return;
             }
             GLES20.glUniform1i(program.getUniformLocation("SamplerY"), 0);

@@ -24,7 +24,7 @@ public class SphereVideoRenderer implements TouchListener {
     private float dragStartYaw;
     private float dragStartPitch;
 
-    public SphereVideoRenderer(Context context, int type) {
+    public SphereVideoRenderer(Context context, int mediaType) {
         // Fling deceleration, built from screen density times 160, times gravity in inches per
         // second squared, scaled by 0.15. At density 2 it is 2 × 160 × 386.0878 × 0.15 ≈ 18532, so
         // a fling stops sooner on denser screens.
@@ -32,10 +32,10 @@ public class SphereVideoRenderer implements TouchListener {
                 * 386.0878F // Earth's gravity
                 * 0.15F
         ;
-        projectionType = type;
+        this.mediaType = mediaType;
     }
 
-    private int projectionType = 0;
+    private int mediaType = 0;
     private int videoWidth;
     private int videoHeight;
 
@@ -53,7 +53,7 @@ public class SphereVideoRenderer implements TouchListener {
     private int eyeCount = 1;
     private float stereoYawOffset = 0;
     private float pitch = 0;
-    private float stereoPitch = 1.5f;
+    private float rightEyeYaw = 1.5f;
     private float baseYaw = 0;
     private final float radiansToDegrees = 57.29578f;
 
@@ -417,24 +417,24 @@ public class SphereVideoRenderer implements TouchListener {
 
     /**
      * mvp = projection × view × model. The clear only affects the current eye's half because
-     * onReset sets the scissor before calling this.
+     * onDrawFrame sets the scissor before calling this.
      */
     private void drawEye(float[] textureMatrix, float[] modelMatrix, float[] viewMatrix, float[] projectionMatrix){
         Matrix.multiplyMM(tempMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
         Matrix.multiplyMM(mvpMatrix, 0, tempMatrix, 0, modelMatrix, 0);
 
-        // The clear colour matches the one set in onMove, so the order of these two calls does not
-        // change the result.
+        // The clear colour matches the one set in onSurfaceCreated, so the order of these two calls
+        // does not change the result.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glClearColor(0.1882353f, 0.19607843f, 0.24705882f, 1.0f);
         GLES20.glFrontFace(GLES20.GL_CW);
 
         int positionHandle, texCoordHandle, texMatrixHandle, mvpHandle;
-        if (projectionType == 0){
+        if (mediaType == 0){
             GLES20.glUseProgram(yuvProgram.getProgram());
             // A zero result ends the frame for this eye, leaving only the cleared background. This
             // path dereferences listener, so onAttached must have run first.
-            int success = listener.hitTest(textureY, textureU, textureV);
+            int success = listener.updateTextures(textureY, textureU, textureV);
             if (success == 0) {
                 return;
             }
@@ -508,8 +508,8 @@ public class SphereVideoRenderer implements TouchListener {
 
         if (stereo) {
             // Right eye slightly to the right
-            float rightYawRad = (float) Math.toRadians(stereoPitch);
-            // The left eye uses −1.5° of yaw and the right eye +1.5° (stereoPitch), so the two
+            float rightYawRad = (float) Math.toRadians(rightEyeYaw);
+            // The left eye uses −1.5° of yaw and the right eye +1.5° (rightEyeYaw), so the two
             // eyes are 3° apart around the y axis.
             eyePosition[0] = (float) (zoom * 500f * Math.sin(pitchRad) * Math.cos(rightYawRad));
             eyePosition[1] = (float) (zoom * 500f * Math.cos(pitchRad));
@@ -583,7 +583,7 @@ public class SphereVideoRenderer implements TouchListener {
         }
     }
 
-    private boolean touchHeld = false;
+    private boolean sensorStarting = false;
 
     /**
      * 0.15 degrees per pixel, with horizontal movement inverted. Any scroll stops a running fling.
@@ -598,21 +598,21 @@ public class SphereVideoRenderer implements TouchListener {
     }
 
     /**
-     * State 1 marks a touch as held, state 0 carries a sensor reading, and any other state folds
-     * the gyro into the base angles and animates the tilt back to 0.
+     * SENSOR_ON marks the sensor as starting, SENSOR_CHANGED carries a sensor reading, and any
+     * other state folds the gyro into the base angles and animates the tilt back to 0.
      */
     @Override
     public void onRotate(int state, float x, float y, float z) {
-        if (state == 1){
-            touchHeld = true;
-        }else if (state == 0){
+        if (state == GLMediaPlayer.SENSOR_ON){
+            sensorStarting = true;
+        }else if (state == GLMediaPlayer.SENSOR_CHANGED){
             gyroX = x;
             gyroY = y;
             tiltX = z;
-            // When a touch ends, the current reading is folded into angleY and angleZ. The model
+            // The first reading after the sensor starts is folded into angleY and angleZ. The model
             // matrix adds it back, so the rendered view does not jump.
-            if (touchHeld){
-                touchHeld = false;
+            if (sensorStarting){
+                sensorStarting = false;
                 angleY -= y * radiansToDegrees;
                 angleZ += x * radiansToDegrees;
             }
@@ -646,7 +646,7 @@ public class SphereVideoRenderer implements TouchListener {
      * released programs.
      */
     @Override
-    public void onReset() {
+    public void onDrawFrame() {
         // Once onEnd has cleared both flags this returns at once.
         if (!needsRender && !needsUpdate) {
             return;
@@ -680,15 +680,10 @@ public class SphereVideoRenderer implements TouchListener {
             // Disable the scissor test for the next iteration of the loop
             GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
         }
-
-        if (needsUpdate) {
-            boolean stillAnimating = animating;
-        }
     }
 
     @Override
     public void onSizeChanged(int w, int h) {
-        String message = "onSurfaceChanged w: " + w + ", h: " + h;
         surfaceWidth = w;
         surfaceHeight = h;
         GLES20.glViewport(0, 0, w, h);
@@ -704,7 +699,7 @@ public class SphereVideoRenderer implements TouchListener {
     }
 
     @Override
-    public void onBegin() {
+    public void onResetView() {
         needsReset = true;
     }
 
@@ -728,7 +723,7 @@ public class SphereVideoRenderer implements TouchListener {
             textureV = -1;
         }
 
-        // With both flags false, later onReset calls draw nothing.
+        // With both flags false, later onDrawFrame calls draw nothing.
         needsRender = needsUpdate = false;
         yuvProgram.release();
         rgbProgram.release();
@@ -741,7 +736,6 @@ public class SphereVideoRenderer implements TouchListener {
      */
     @Override
     public void onZoom(float scaleFactor, PointF point){
-        String message = "onScale : " + scaleFactor;
         float inverseScale = 1.0f / scaleFactor;
         zoom = zoom * inverseScale;
         if (displayMode == 0) {
@@ -785,8 +779,7 @@ public class SphereVideoRenderer implements TouchListener {
     }
 
     @Override
-    public void onMove(int width, int height) {
-        String message = "onSurfaceCreated w: " + width + ", h: " + height;
+    public void onSurfaceCreated(int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
 

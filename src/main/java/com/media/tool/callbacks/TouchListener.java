@@ -6,36 +6,30 @@ import android.graphics.PointF;
 public interface TouchListener {
 	void onScroll(float dx, float dy);
 
-	void onRotate(int rotation, float pivotX, float pivotY, float deltaRotation);
+	void onRotate(int state, float x, float y, float z);
 
-	void onReset();
+	/** GLMediaPlayer's per-frame call on the GL thread. */
+	void onDrawFrame();
 
-	void onSizeChanged(int gw, int gh);
+	void onSizeChanged(int width, int height);
 
 	void onBitmapLoaded(Bitmap bitmap);
 
-	void onBegin();
+	void onResetView();
 
 	void onPointSelected(PointF pt);
 
 	void onAttached(HitTarget target);
 
-	void onMove(int dx, int dy);
+	void onSurfaceCreated(int width, int height);
 
-	void onResize(int nw, int nh);
+	void onResize(int width, int height);
 
 	void onEnd();
 
-	void onZoom(float scaleX, PointF focus);
+	void onZoom(float scaleFactor, PointF focus);
 
 	void onModeChanged(int newMode);
 
 	void onFling(float vx, float vy);
-
-	/**
-	 * GLMediaPlayer's per-frame call on the GL thread. The renderers draw the frame in onReset.
-	 */
-	default void onDrawFrame() {
-		onReset();
-	}
 }
