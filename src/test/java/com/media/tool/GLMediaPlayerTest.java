@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21: the engine's events reach a registered ViewCallback by GLMediaPlayer's rules. */
+/** The engine's events reach a registered ViewCallback by GLMediaPlayer's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GLMediaPlayerTest {
     private final List<String> calls = new ArrayList<>();

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-/** J21's decoders and frame buffer on the host's codec and audio track (Robolectric's). */
+/** The media player's decoders and frame buffer on the host's codec and audio track (Robolectric's). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDecodersTest {
     static Object get(Object o, String name) throws Exception {

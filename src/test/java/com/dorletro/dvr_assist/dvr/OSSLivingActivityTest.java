@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
-/** J18: the fields typed on the OSS living screen reach the player that VideoActivity runs. */
+/** The fields typed on the OSS living screen reach the player that VideoActivity runs. */
 @RunWith(RobolectricTestRunner.class)
 public class OSSLivingActivityTest {
     @Test

@@ -58,7 +58,7 @@ public class PreviewImageActivityTest {
         return Robolectric.buildActivity(PreviewImageActivity.class, intent).setup().get();
     }
 
-    /** J7: the pager opens at the position given; after a swipe its menu saves the image shown to the gallery. */
+    /** The pager opens at the position given; after a swipe its menu saves the image shown to the gallery. */
     @Test
     public void pagerOpensAtPositionAndSavesTheImageShown() throws Exception {
         PreviewImageActivity activity = open(2, 1);

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import stubs.backend.FleetBackend;
 
-/** J5: the live view of vehicle 1 (serial DVR0001) of user u1, from the map's vehicle sheet. */
+/** The live view of vehicle 1 (serial DVR0001) of user u1, from the map's vehicle sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamingActivityTest {
     @Test

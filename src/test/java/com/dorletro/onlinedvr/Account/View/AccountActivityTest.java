@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 
-    /** J11: the user's fields shown, edited and updated: the backend's user and the session change. */
+    /** The user's fields shown, edited and updated: the backend's user and the session change. */
     @Test
     public void updateChangesTheBackendsUser() throws Exception {
         FleetBackend backend = UserTests.signIn();

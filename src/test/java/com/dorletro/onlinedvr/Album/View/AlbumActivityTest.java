@@ -123,7 +123,7 @@ public class AlbumActivityTest {
         return false;
     }
 
-    /** J6: two days of images, newest first, each with its files. */
+    /** Two days of images, newest first, each with its files. */
     @Test
     public void imagesGroupedByDayNewestFirst() {
         assertEquals(2, albums.getAdapter().getItemCount());

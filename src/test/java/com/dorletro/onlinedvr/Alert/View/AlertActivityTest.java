@@ -86,7 +86,7 @@ public class AlertActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** J9: the actions of both vehicles, newest first, with their texts; the running one shows its %. */
+    /** The actions of both vehicles, newest first, with their texts; the running one shows its %. */
     @Test
     public void listsActionsNewestFirst() {
         assertEquals(2, list.getAdapter().getCount());

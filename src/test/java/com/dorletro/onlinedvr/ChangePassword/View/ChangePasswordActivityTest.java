@@ -37,7 +37,7 @@ public class ChangePasswordActivityTest {
         activity.findViewById(R.id.acp_change_password).performClick();
     }
 
-    /** J12: the right old password and a confirmed new one change the backend's password. */
+    /** The right old password and a confirmed new one change the backend's password. */
     @Test
     public void rightOldPasswordChangesIt() throws Exception {
         submit("driver123", "newpass1", "newpass1");

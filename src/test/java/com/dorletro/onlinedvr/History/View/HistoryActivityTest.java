@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.backend.FleetBackend;
 
-/** J8: the history replay of a vehicle, started as the vehicle sheet starts it, on the backend stand-in. */
+/** The history replay of a vehicle, started as the vehicle sheet starts it, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
     /** Signs u1 in with the DVRs reporting, as the map expects. */

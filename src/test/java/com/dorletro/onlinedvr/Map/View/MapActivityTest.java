@@ -45,7 +45,7 @@ import java.util.TreeSet;
 
 import stubs.backend.FleetBackend;
 
-/** J3 home map, J16 push message, J17 log out. User u1 of the backend's data has vehicles 1 and 2. */
+/** The home map, a push message and log out. User u1 of the backend's data has vehicles 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
     static final String SIGN_IN = "com.dorletro.onlinedvr.Login.View.WebviewActivity";

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J4: the sheet's photo and video requests, as the DVR answers them in the Firebase tree. */
+/** The sheet's photo and video requests, as the DVR answers them in the Firebase tree. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleBottomSheetTest {
     static final String URL = "https://idvr-media.oss.example/1%2F";

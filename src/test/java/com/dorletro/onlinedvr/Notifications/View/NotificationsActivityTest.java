@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
 
-    /** J10: the user's notifications from the backend, newest first, with title, content and date. */
+    /** The user's notifications from the backend, newest first, with title, content and date. */
     @Test
     public void listsTheBackendsNotifications() throws Exception {
         UserTests.signIn();

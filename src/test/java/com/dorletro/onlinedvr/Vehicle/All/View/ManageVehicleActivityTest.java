@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ManageVehicleActivityTest {
 
-    /** J13: two vehicles listed; a part of a plate filters to one; it is selected and removed; the other stays. */
+    /** Two vehicles listed; a part of a plate filters to one; it is selected and removed; the other stays. */
     @Test
     public void listsFiltersAndRemovesTheSelectedVehicle() throws Exception {
         ManageVehicleActivity activity = VehicleTests.openList();

@@ -44,7 +44,7 @@ public class EditVehicleActivityTest {
         assertEquals("51A-123.45", ((EditText) edit.findViewById(R.id.ev_plate)).getText().toString());
     }
 
-    /** J14: a new plate and remark reach the backend, the cache and the list. */
+    /** A new plate and remark reach the backend, the cache and the list. */
     @Test
     public void newPlateReachesBackendAndList() throws Exception {
         ((EditText) edit.findViewById(R.id.ev_plate)).setText("51A-999.99");

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddImeiActivityTest {
 
-    /** J15: unknown and used IMEIs are named; a free one is added to the user and listed. */
+    /** Unknown and used IMEIs are named; a free one is added to the user and listed. */
     @Test
     public void addsAFreeImeiOnly() throws Exception {
         ManageVehicleActivity list = VehicleTests.openList();
