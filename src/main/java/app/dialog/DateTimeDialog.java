@@ -114,11 +114,11 @@ public class DateTimeDialog extends Dialog implements View.OnClickListener {
         // Touching outside dismisses without calling the listener, so the picked range is not
         // delivered.
         this.setCanceledOnTouchOutside(true);
-        views.fromDateText = (TextView) findViewById(R.id.dtd_from_date_text);
-        views.toDateText = (TextView) findViewById(R.id.dtd_to_date_text);
-        views.fromDateLayout = (LinearLayout) findViewById(R.id.dtd_from_date);
-        views.toDateLayout = (LinearLayout) findViewById(R.id.dtd_to_date);
-        views.minimizeView = (TextView) findViewById(R.id.dtd_minimize);
+        views.fromDateText = findViewById(R.id.dtd_from_date_text);
+        views.toDateText = findViewById(R.id.dtd_to_date_text);
+        views.fromDateLayout = findViewById(R.id.dtd_from_date);
+        views.toDateLayout = findViewById(R.id.dtd_to_date);
+        views.minimizeView = findViewById(R.id.dtd_minimize);
         views.minimizeView.setOnClickListener(this);
         views.fromDateLayout.setOnClickListener(this);
         views.toDateLayout.setOnClickListener(this);

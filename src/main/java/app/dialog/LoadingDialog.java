@@ -47,7 +47,7 @@ public class LoadingDialog extends Dialog {
         // Outside touches leave it on screen; setCancelable is not changed, so Back still closes
         // it.
         this.setCanceledOnTouchOutside(false);
-        views.messageView = (TextView) findViewById(R.id.message);
+        views.messageView = findViewById(R.id.message);
     }
 
     private class LoadingDialogViews {

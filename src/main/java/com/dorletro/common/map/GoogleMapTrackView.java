@@ -371,7 +371,7 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(LayoutIds.googlemap_track_view, this);
 
-		mapView = (MapView) findViewById(ResourceIds.googlemap_tarck_bmapView);
+		mapView = findViewById(ResourceIds.googlemap_tarck_bmapView);
 		// googleMap stays null until onMapReady, which is why every use checks for null.
 		mapView.getMapAsync(this);
 
@@ -430,7 +430,7 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 			}
 		});
 
-		timeView = (TextView) findViewById(ResourceIds.googlemap_track_time);
+		timeView = findViewById(ResourceIds.googlemap_track_time);
 
 		locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 

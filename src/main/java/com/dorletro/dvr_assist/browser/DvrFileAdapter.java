@@ -114,15 +114,15 @@ public class DvrFileAdapter extends BaseAdapter {
     private ViewHolder createViewHolder(View convertView) {
         ViewHolder holder = new ViewHolder();
         holder.itemContainer = convertView.findViewById(ResourceIds.item_container);
-        holder.dateView = (TextView) convertView.findViewById(ResourceIds.item_date);
-        holder.sizeView = (TextView) convertView.findViewById(ResourceIds.item_size);
+        holder.dateView = convertView.findViewById(ResourceIds.item_date);
+        holder.sizeView = convertView.findViewById(ResourceIds.item_size);
 
-        holder.progressText = (TextView) convertView.findViewById(ResourceIds.download_progress);
-        holder.thumbnail = (ImageView) convertView.findViewById(ResourceIds.item_img);
-        holder.typeIcon = (ImageView) convertView.findViewById(ResourceIds.item_type);
-        holder.checkBox = (CheckBox) convertView.findViewById(ResourceIds.select_box);
+        holder.progressText = convertView.findViewById(ResourceIds.download_progress);
+        holder.thumbnail = convertView.findViewById(ResourceIds.item_img);
+        holder.typeIcon = convertView.findViewById(ResourceIds.item_type);
+        holder.checkBox = convertView.findViewById(ResourceIds.select_box);
 
-        holder.progressBar = (SquareProgressBar) convertView.findViewById(ResourceIds.download_progressbar);
+        holder.progressBar = convertView.findViewById(ResourceIds.download_progressbar);
 
         convertView.setTag(holder);
         return holder;

@@ -74,8 +74,8 @@ public class VideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_video);
-        player = (GLMediaPlayer) findViewById(ResourceIds.videoView);
-        bufferingText = (TextView) findViewById(ResourceIds.loading_video_text);
+        player = findViewById(ResourceIds.videoView);
+        bufferingText = findViewById(ResourceIds.loading_video_text);
         player.registerCallback(playerCallback);
 
         Intent intent = getIntent();

@@ -48,15 +48,15 @@ public class OSSLivingActivity extends Activity implements OnClickListener{
 	 * Must run after setContentView, since findViewById searches the inflated layout.
 	 */
 	private void initViews() {
-		startButton = (Button)findViewById(ResourceIds.start_living);
+		startButton = findViewById(ResourceIds.start_living);
 		startButton.setOnClickListener(this);
 		
-		accessKeyInput = (EditText)findViewById(ResourceIds.Living_oss_accesskey);
-		secretKeyInput = (EditText)findViewById(ResourceIds.Living_oss_secretkey);
-		endpointInput = (EditText)findViewById(ResourceIds.Living_oss_endpoint);
-		bucketInput = (EditText)findViewById(ResourceIds.Living_oss_bucket);
-		streamingFileInput = (EditText)findViewById(ResourceIds.Living_oss_streamingfile);
-		serialNumInput = (EditText)findViewById(ResourceIds.Living_oss_serialnum);
+		accessKeyInput = findViewById(ResourceIds.Living_oss_accesskey);
+		secretKeyInput = findViewById(ResourceIds.Living_oss_secretkey);
+		endpointInput = findViewById(ResourceIds.Living_oss_endpoint);
+		bucketInput = findViewById(ResourceIds.Living_oss_bucket);
+		streamingFileInput = findViewById(ResourceIds.Living_oss_streamingfile);
+		serialNumInput = findViewById(ResourceIds.Living_oss_serialnum);
 		
 		accessKeyInput.setText(accessKey);
 		secretKeyInput.setText(secretKey);
