@@ -557,7 +557,7 @@ public class GoogleMapTrackView extends MapTrackView implements OnMapReadyCallba
 		if (googleMap != null) {
 			if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
 					ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-				googleMap.setMyLocationEnabled(enabled ? true : false);
+				googleMap.setMyLocationEnabled(enabled);
 			}
 		}
 	}
